@@ -1,0 +1,7 @@
+package app.ads
+
+internal class RetryTask(private val listener: InterstitialListener) : () -> Unit {
+    override fun invoke() {
+        listener.manager.putInt(listener.adUnitId, listener.attempt + 1)
+    }
+}

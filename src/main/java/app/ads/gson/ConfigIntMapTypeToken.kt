@@ -1,0 +1,5 @@
+package app.ads.gson
+
+import com.google.gson.reflect.TypeToken
+
+class ConfigIntMapTypeToken : TypeToken<HashMap<String, HashMap<String, Int>>>() { }

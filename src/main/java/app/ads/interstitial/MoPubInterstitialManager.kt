@@ -1,0 +1,428 @@
+package app.ads.interstitial
+
+import ads.selector.AdResultListener
+import ads.selector.AppSession
+import ads.selector.Logger
+import app.ads.selector.analytics.AdEventLogger
+import app.ads.selector.analytics.EventReporter
+import app.ads.gson.UsageCounter
+import app.ads.view.AdController
+import app.ads.wrap.ThreadUtil
+import app.ads.text.StringDecryptor
+import android.view.ViewGroup
+import com.android.tools.r8.GeneratedOutlineSupport
+import com.mopub.mobileads.MoPubErrorCode
+import com.mopub.mobileads.MoPubInterstitial
+import com.mopub.mobileads.MoPubView
+import com.video.chat.sweeted.iouayt.ADSize
+import java.util.concurrent.Future
+
+class MoPubInterstitialManager : AdController {
+    private val name = StringDecryptor.decrypt("")
+    private val names = ArrayList<String>()
+    private val pending = ArrayList<String>()
+    private val history = ArrayList<String>()
+
+    @Volatile
+    private var loaded = false
+    @Volatile
+    private var loadedAt = 0L
+    @Volatile
+    private var loading = false
+
+    private var interstitial: MoPubInterstitial? = null
+    private var loadListener: ((MoPubInterstitial?, MoPubErrorCode?) -> Unit)? = null
+
+    init {
+        HashMap<String, Any>()
+    }
+
+    @Volatile
+    private var canLoad = true
+
+    private val frequencyCap = UsageCounter(name)
+
+    override fun getAdUnitId(): String = name
+
+    override fun loadAd(placementName: String, moPubAdUnitId: String, listener: AdResultListener) {
+        if (AppSession.AdConfig.currentActivity() == null) {
+            listener.onFailure(0, StringDecryptor.decrypt(""))
+            return
+        }
+        frequencyCap.increment(StringDecryptor.decrypt(""))
+
+        if (loaded && interstitial != null) {
+            // A cached interstitial older than two hours is dropped and loaded again
+            if (System.currentTimeMillis() - loadedAt > 7_200_000L) {
+                loaded = false
+                interstitial = null
+
+                loadAd(placementName, moPubAdUnitId, listener)
+                val event = StringDecryptor.decrypt("")
+                val adName = name.toString()
+                val suffix = StringDecryptor.decrypt("")
+                GeneratedOutlineSupport.outline24("", GeneratedOutlineSupport.outline17(event), adName, suffix)
+                val params = GeneratedOutlineSupport.outline22(EventReporter, event, adName, "", "")
+                GeneratedOutlineSupport.outline25("", params, adName, event, params)
+                return
+            } else {
+                val event = StringDecryptor.decrypt("")
+                val adName = name.toString()
+                val suffix = StringDecryptor.decrypt("")
+                GeneratedOutlineSupport.outline24("", GeneratedOutlineSupport.outline17(event), adName, suffix)
+                val params = GeneratedOutlineSupport.outline22(EventReporter, event, adName, "", "")
+                GeneratedOutlineSupport.outline25("", params, adName, event, params)
+            }
+
+            if (listener.onAction(
+                    InterstitialAdWrapper(
+                        placementName,
+                        interstitial!!,
+                        frequencyCap
+                    )
+                )
+            ) {
+                loaded = false
+                interstitial = null
+            }
+        } else if (loading) {
+            // Answer the caller once the running preload finishes
+            loadListener =
+                { interstitial: MoPubInterstitial?, errorCode: MoPubErrorCode? ->
+                    if (interstitial == null) {
+                        listener.onFailure(
+                            errorCode?.intCode ?: 0,
+                            errorCode?.toString() ?: StringDecryptor.decrypt("")
+                        )
+                    } else {
+                        if (listener.onAction(
+                                InterstitialAdWrapper(
+                                    placementName,
+                                    interstitial,
+                                    frequencyCap
+                                )
+                            )
+                        ) {
+                            loaded = false
+                            this.interstitial = null
+                        }
+                    }
+                }
+        } else {
+            val startedAt = System.currentTimeMillis()
+            canLoad = false
+
+            val adUnitId =
+                if (Logger.isTestMode(AppSession.AdConfig.environment())) StringDecryptor.decrypt("") else moPubAdUnitId
+            val newInterstitial = MoPubInterstitial(AppSession.AdConfig.currentActivity()!!, adUnitId)
+            newInterstitial.interstitialAdListener = object :
+                MoPubInterstitial.InterstitialAdListener {
+                override fun onInterstitialLoaded(interstitial: MoPubInterstitial?) {
+                    val time = ((System.currentTimeMillis() - startedAt) / 5000 + 1) * 5
+
+                    canLoad = true
+
+                    AdEventLogger.logEvent(
+                        placementName,
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        "",
+                        time
+                    )
+
+                    if (!listener.onAction(
+                            InterstitialAdWrapper(
+                                placementName,
+                                newInterstitial,
+                                frequencyCap
+                            )
+                        )
+                    ) {
+                        loaded = true
+                        this@MoPubInterstitialManager.interstitial = newInterstitial
+                        loadedAt = System.currentTimeMillis()
+                    }
+                }
+
+                override fun onInterstitialFailed(
+                    interstitial: MoPubInterstitial?,
+                    errorCode: MoPubErrorCode?
+                ) {
+                    val time = ((System.currentTimeMillis() - startedAt) / 5000 + 1) * 5
+
+                    canLoad = true
+                    if (errorCode != null) {
+                        val param = errorCode.toString()
+                        AdEventLogger.logEvent(
+                            placementName,
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            param,
+                            time
+                        )
+
+                        listener.onFailure(
+                            errorCode.intCode,
+                            param
+                        )
+                    } else {
+                        AdEventLogger.logEvent(
+                            placementName,
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            time
+                        )
+
+                        listener.onFailure(0, StringDecryptor.decrypt(""))
+                    }
+                }
+
+                override fun onInterstitialShown(p0: MoPubInterstitial?) {
+                }
+
+                override fun onInterstitialClicked(p0: MoPubInterstitial?) {
+                }
+
+                override fun onInterstitialDismissed(p0: MoPubInterstitial?) {
+                }
+            }
+            AdEventLogger.logEvent(placementName, name, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+
+            newInterstitial.load()
+        }
+    }
+
+    override fun loadAdInto(
+        placementName: String,
+        moPubAdUnitId: String,
+        size: ADSize,
+        container: ViewGroup,
+        listener: AdResultListener
+    ) {
+        val adSize = when (size) {
+            ADSize.SMALL -> MoPubView.MoPubAdSize.HEIGHT_90
+            ADSize.MEDIUM -> MoPubView.MoPubAdSize.HEIGHT_250
+            else -> MoPubView.MoPubAdSize.HEIGHT_280
+        }
+        val banner = MoPubView(container.context)
+        val adUnitId =
+            if (Logger.isTestMode(AppSession.AdConfig.environment()))
+                StringDecryptor.decrypt(if (adSize != MoPubView.MoPubAdSize.HEIGHT_280) "" else "")
+            else
+                moPubAdUnitId
+
+        banner.adUnitId = adUnitId
+        banner.setAdSize(adSize)
+        banner.bannerAdListener = object : MoPubView.BannerAdListener {
+            override fun onBannerLoaded(view: MoPubView?) {
+                AdEventLogger.logEvent(
+                    placementName,
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt("")
+                )
+
+                listener.onAction(BannerAdWrapper(placementName, banner, container, frequencyCap))
+            }
+
+            override fun onBannerFailed(banner: MoPubView?, errorCode: MoPubErrorCode?) {
+                if (errorCode != null) {
+                    val param = errorCode.toString()
+                    AdEventLogger.logEvent(
+                        placementName,
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        param
+                    )
+
+                    listener.onFailure(
+                        errorCode.intCode,
+                        param
+                    )
+                } else {
+                    AdEventLogger.logEvent(
+                        placementName,
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt("")
+                    )
+
+                    listener.onFailure(0, StringDecryptor.decrypt(""))
+                }
+            }
+
+            override fun onBannerClicked(banner: MoPubView?) {
+            }
+
+            override fun onBannerExpanded(banner: MoPubView?) {
+            }
+
+            override fun onBannerCollapsed(banner: MoPubView?) {
+            }
+        }
+        AdEventLogger.logEvent(placementName, name, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+
+        frequencyCap.increment(StringDecryptor.decrypt(""))
+        banner.loadAd()
+    }
+
+    override fun isReady(): Boolean = loading
+
+    override fun isClosed(): Boolean = enabled
+
+    private var enabled = true
+
+    override fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    override fun containsKey(key: String): Boolean {
+        if (!enabled) {
+            Logger.log(key, StringDecryptor.decrypt(""))
+            return false
+        }
+        if (key != StringDecryptor.decrypt("") && limit in (0..frequencyCap.getTotalCount())) {
+            Logger.log(key, StringDecryptor.decrypt(""))
+            return false
+        }
+
+        val cap = AppSession.AdConfig.impressionCaps().sessionCapFor(key, this)
+        Logger.log(key, StringDecryptor.decrypt("") + cap)
+        Logger.log(key, StringDecryptor.decrypt("") + delay)
+
+        if (delay >= 0 && frequencyCap.getCount(StringDecryptor.decrypt("")) > delay) {
+            Logger.log(key, StringDecryptor.decrypt(""))
+            return false
+        }
+
+        return if (cap < 0) {
+            true
+        } else {
+            frequencyCap.getCount(StringDecryptor.decrypt("") + key) < cap
+        }
+    }
+
+    override fun getNames(): ArrayList<String> = names
+
+    override fun getHistory(): ArrayList<String> = history
+
+    override var limit = -1
+
+    override var maxAds = -1
+
+    override var count = 1
+
+    private var delay = -1
+
+    private var retryTask: Future<Any>? = null
+
+    override fun setRetryCount(delay: Int) {
+        this.delay = delay
+    }
+
+    override fun isRetrying(): Boolean = loaded
+
+    override fun putInt(key: String, int: Int) {
+        retryTask?.cancel(false)
+
+        if (loaded || loading) return
+        if (!containsKey(StringDecryptor.decrypt(""))) return
+
+        if (!canLoad) return
+        if (int >= 3) return
+
+        // Without an activity, try again in 30 seconds
+        AppSession.AdConfig.currentActivity() ?: run {
+            retryTask = ThreadUtil.submitDelayed(30_000) {
+                putInt(key, int + 1)
+            }
+            return
+        }
+
+        loading = true
+
+        val adUnitId =
+            if (Logger.isTestMode(AppSession.AdConfig.environment())) StringDecryptor.decrypt("") else key
+        val newInterstitial = MoPubInterstitial(AppSession.AdConfig.currentActivity()!!, adUnitId)
+        newInterstitial.interstitialAdListener = object : MoPubInterstitial.InterstitialAdListener {
+            override fun onInterstitialLoaded(interstitial: MoPubInterstitial?) {
+                AdEventLogger.logEvent(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt("")
+                )
+
+                this@MoPubInterstitialManager.interstitial = newInterstitial
+                loadedAt = System.currentTimeMillis()
+                loaded = true
+                loading = false
+
+                loadListener?.invoke(newInterstitial, null)
+                loadListener = null
+            }
+
+            override fun onInterstitialFailed(
+                interstitial: MoPubInterstitial?,
+                errorCode: MoPubErrorCode?
+            ) {
+                loading = false
+
+                if (errorCode != null) {
+                    val param =
+                        errorCode.toString()
+                    AdEventLogger.logEvent(
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        param
+                    )
+
+                } else {
+                    AdEventLogger.logEvent(
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt("")
+                    )
+                }
+
+                if (loadListener != null) {
+                    loadListener?.invoke(null, errorCode)
+                } else {
+                    retryTask = ThreadUtil.submitDelayed(30_000) {
+                        putInt(key, int + 1)
+                    }
+                }
+            }
+
+            override fun onInterstitialShown(p0: MoPubInterstitial?) {
+            }
+
+            override fun onInterstitialClicked(p0: MoPubInterstitial?) {
+            }
+
+            override fun onInterstitialDismissed(p0: MoPubInterstitial?) {
+            }
+        }
+        AdEventLogger.logEvent(StringDecryptor.decrypt(""), name, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+
+        newInterstitial.load()
+        frequencyCap.increment(StringDecryptor.decrypt(""))
+    }
+
+    override fun toString(): String =
+        StringDecryptor.decrypt("") + name + StringDecryptor.decrypt("") + enabled +
+                StringDecryptor.decrypt("") + count + StringDecryptor.decrypt("") + maxAds +
+                StringDecryptor.decrypt("") + limit + StringDecryptor.decrypt("") + delay +
+                StringDecryptor.decrypt("") + names + StringDecryptor.decrypt("") + pending +
+                StringDecryptor.decrypt("") + history + ")"
+}

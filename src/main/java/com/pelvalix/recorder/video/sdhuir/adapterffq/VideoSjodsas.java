@@ -1,0 +1,34 @@
+package com.pelvalix.recorder.video.sdhuir.adapterffq;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.util.Date;
+
+/**
+ * Orders entries oldest first by lastModified.
+ */
+public class VideoSjodsas implements Comparable {
+	public File file;
+	public Date lastModified;
+
+	/**
+	 * Sets only the date, so file stays null.
+	 */
+	public VideoSjodsas(boolean b, Date date) {
+		this.lastModified = date;
+	}
+
+	public VideoSjodsas(String name, File file, Bitmap thumbnail, Date lastModified) {
+		super();
+		this.file = file;
+		this.lastModified = lastModified;
+	}
+
+	@Override
+	public int compareTo(Object o) {
+		VideoSjodsas another = (VideoSjodsas) o;
+		// Both dates must be non-null.
+		return lastModified.compareTo(another.lastModified);
+	}
+}
