@@ -269,8 +269,7 @@ class AdManager : AdController {
         }
     }
 
-    override val adUnitId: String
-        get() = logTag
+    override fun getAdUnitId(): String = logTag
 
     @Volatile
     private var allowLoad = true
@@ -357,8 +356,7 @@ class AdManager : AdController {
         this.enabled = enabled
     }
 
-    override val isClosed: Boolean
-        get() = enabled
+    override fun isClosed(): Boolean = enabled
 
     override fun getPosition(): Int = order
 
@@ -380,18 +378,18 @@ class AdManager : AdController {
 
     private var maxCount = -1
 
-    override fun getMaxCount(): Int = maxCount
+    override fun getCount(): Int = maxCount
 
     override fun containsKey(placementId: String): Boolean {
         if (!enabled) {
             Logger.debug(placementId, StringDecryptor.decrypt(""))
             return false
         }
-        if (placementId != StringDecryptor.decrypt("") && maxCount in 0..stats.totalCount) {
+        if (placementId != StringDecryptor.decrypt("") && maxCount in 0..stats.getTotalCount()) {
             Logger.debug(placementId, StringDecryptor.decrypt(""))
             return false
         }
-        val availCount = AppSession.getAdLimits().getLimit(placementId, this)
+        val availCount = AppSession.AdConfig.placements().lookupOverride(placementId, this)
         Logger.debug(placementId, StringDecryptor.decrypt("") + availCount)
         Logger.debug(placementId, StringDecryptor.decrypt("") + retryCount)
         return if (retryCount < 0 || stats.getCount(StringDecryptor.decrypt("")) <= retryCount) {
@@ -404,8 +402,7 @@ class AdManager : AdController {
         }
     }
 
-    override val history: ArrayList<String>
-        get() = failures
+    override fun getHistory(): ArrayList<String> = failures
 
     override fun removeAt(index: Int) {
         this.maxCount = index
@@ -415,11 +412,9 @@ class AdManager : AdController {
         return names
     }
 
-    override val isLoaded: Boolean
-        get() = adReady
+    override fun isRetrying(): Boolean = adReady
 
-    override val isReady: Boolean
-        get() = loading
+    override fun isReady(): Boolean = loading
 
     override fun loadAdInto(placement: String, placementId: String, adSize: ADSize, container: ViewGroup, callback: AdResultListener) {
         FlurryLogger.logEventWithNumber(placement, this.placementId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))

@@ -7,6 +7,7 @@ import app.ads.text.StringDecryptor.decrypt
 import app.ads.view.AdController
 import app.ads.wrap.ThreadUtil
 import ads.selector.tracking.AdTracker
+import ads.selector.AppSession.AdConfig
 import ads.nativebanner.AdManager
 import com.android.tools.r8.GeneratedOutlineSupport
 import com.video.chat.sweeted.iouayt.ADAdapter
@@ -127,7 +128,7 @@ object AdSelector {
                     if (size == ADSize.BIG) {
                         history = ad_fb.names
                     } else {
-                        history = ad_fb.failures
+                        history = ad_fb.history
                     }
                 } else {
                     val ad_mp = selectedAd

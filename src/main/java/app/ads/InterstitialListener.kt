@@ -1,6 +1,6 @@
 package app.ads
 
-import app.ads.sdk.tracking.EventTracker
+import app.analytics.FlurryLogger
 import app.ads.wrap.ThreadUtil
 import app.ads.text.StringDecryptor
 import com.google.android.gms.ads.AdListener
@@ -16,7 +16,7 @@ internal class InterstitialListener(
         manager.loading = false
         val failureMsg = "$errorCode" + StringDecryptor.decrypt("") + (manager.errorMessages[errorCode]
                 ?: StringDecryptor.decrypt(""))
-        EventTracker.track(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+        FlurryLogger.logEventWithNumber(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), failureMsg)
         val cb = manager.pendingShowCallback
         if (cb != null) {
@@ -28,7 +28,7 @@ internal class InterstitialListener(
     }
 
     override fun onAdLoaded() {
-        EventTracker.track(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+        FlurryLogger.logEventWithNumber(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
         manager.loadedAd = interstitialAd
         manager.loadedAtMillis = System.currentTimeMillis()

@@ -6,9 +6,9 @@ import ads.selector.AppSession
 import ads.selector.Logger
 import app.ads.view.AdController
 import app.ads.gson.UsageCounter
-import app.ads.sdk.tracking.EventTracker
 import app.ads.sdk.tracking.StatsLogger
 import app.ads.text.StringDecryptor
+import app.analytics.FlurryLogger
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -47,8 +47,8 @@ internal class InterstitialManager : AdController {
     override fun containsKey(name: String): Boolean {
         if (!enabled) { Logger.log(name, StringDecryptor.decrypt("")); return false }
         if (name != StringDecryptor.decrypt("") && capLimit >= 0 &&
-            counter.totalCount >= capLimit) { Logger.log(name, StringDecryptor.decrypt("")); return false }
-        val optimal = AppSession.AdConfig.selector.select(name, this)
+            counter.getTotalCount() >= capLimit) { Logger.log(name, StringDecryptor.decrypt("")); return false }
+        val optimal = AppSession.AdConfig.placements().lookupOverride(name, this)
         Logger.log(name, StringDecryptor.decrypt("") + optimal)
         Logger.log(name, StringDecryptor.decrypt("") + minInterval)
         if (minInterval >= 0 && counter.getCount(StringDecryptor.decrypt("")) > minInterval) { Logger.log(name, StringDecryptor.decrypt("")); return false }
@@ -86,21 +86,21 @@ internal class InterstitialManager : AdController {
                     canRequest = true
                     val failureMsg = "$errorCode" + StringDecryptor.decrypt("") +
                             (errorMessages[errorCode] ?: StringDecryptor.decrypt(""))
-                    EventTracker.track(placementId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                    FlurryLogger.logEventWithNumber(placementId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""), failureMsg, elapsedSeconds)
                     listener.onFailure(errorCode, failureMsg)
                 }
                 override fun onAdLoaded() {
                     val elapsedSeconds = ((System.currentTimeMillis() - loadStart) / 5000 + 1) * 5
                     canRequest = true
-                    EventTracker.track(placementId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                    FlurryLogger.logEventWithNumber(placementId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""), "", elapsedSeconds)
                     if (!listener.onAction(InterstitialAdWrapper(placementId, ad, counter))) {
                         loaded = true; loadedAd = ad; loadedAtMillis = System.currentTimeMillis()
                     }
                 }
             })
-            EventTracker.track(placementId, placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+            FlurryLogger.logEventWithNumber(placementId, placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             ad.loadAd(AdRequest.Builder().build())
         }
     }
@@ -108,12 +108,16 @@ internal class InterstitialManager : AdController {
 
 
     // AdController interface implementation
-    override var count: Int get() = priority; set(value) { priority = value }
-    override var status: Int get() = capLimit; set(value) { capLimit = value }
-    override val names: ArrayList<String> get() = includes
-    override val history: ArrayList<String> get() = excludes
-    override var isClosed: Boolean get() = enabled; set(value) { enabled = value }
-    override fun isLoaded(): Boolean { return loaded }
+    override fun getCount(): Int = priority
+    override fun getPosition(): Int = priority
+    override fun setPosition(value: Int) { priority = value }
+    override fun getStatus(): Int = capLimit
+    override fun setStatus(value: Int) { capLimit = value }
+    override fun getNames(): ArrayList<String> = includes
+    override fun getHistory(): ArrayList<String> = excludes
+    override fun isClosed(): Boolean = enabled
+    override fun setEnabled(value: Boolean) { enabled = value }
+    override fun isRetrying(): Boolean { return loaded }
     override fun setRetryCount(value: Int) { minInterval = value }
     override fun removeAt(index: Int) { loadAttempts = index }
     override fun putInt(s: String, index: Int) {
@@ -124,14 +128,14 @@ internal class InterstitialManager : AdController {
                 var iad = InterstitialAd(AppSession.AdConfig.context)
                 iad.adUnitId = s
                 iad.adListener = InterstitialListener(this, iad!!, s, index)
-                EventTracker.track(StringDecryptor.decrypt(""), placement, StringDecryptor.decrypt(""),
+                FlurryLogger.logEventWithNumber(StringDecryptor.decrypt(""), placement, StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""))
                 iad.loadAd(AdRequest.Builder().build())
                 counter.increment(StringDecryptor.decrypt(""))
             }
         }
     }
-    override fun getLoadAttempts(): Int { return loadAttempts }
+    fun getLoadAttempts(): Int { return loadAttempts }
     override fun isReady(): Boolean { return loading }
     override fun getAdUnitId(): String { return placement }
 
@@ -147,17 +151,17 @@ internal class InterstitialManager : AdController {
             override fun onAdFailedToLoad(errorCode: Int) {
                 val msg = "$errorCode" + StringDecryptor.decrypt("") +
                         (errorMessages[errorCode] ?: StringDecryptor.decrypt(""))
-                EventTracker.track(placementId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                FlurryLogger.logEventWithNumber(placementId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""), msg)
                 listener.onFailure(errorCode, msg)
             }
             override fun onAdLoaded() {
-                EventTracker.track(placementId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                FlurryLogger.logEventWithNumber(placementId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""))
                 listener.onAction(BannerAdWrapper(placementId, banner, container, counter))
             }
         })
-        EventTracker.track(placementId, placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        FlurryLogger.logEventWithNumber(placementId, placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
         counter.increment(StringDecryptor.decrypt(""))
         banner.loadAd(AdRequest.Builder().build())
     }

@@ -215,6 +215,10 @@ class RemoteConfig {
         return selected
     }
 
+    // A unit id handed out within this many seconds is picked again only when no other is left
+    var reuseInterval by FlurryIntProperty(60)
+    fun reuseIntervalSeconds(): Int = reuseInterval
+
     fun isPremiumAllowed(configKey: String?): Boolean {
         if (enabled) {
             if (configKey == StringDecryptor.decrypt("") || configKey == StringDecryptor.decrypt("")) {

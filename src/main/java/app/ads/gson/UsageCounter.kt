@@ -18,13 +18,13 @@ class UsageCounter(private val keyPrefix: String) {
     }
 
     fun getCount(key: String): Int {
-        val count = DailyPrefsStore.loadValue("${keyPrefix}_$key", StringDecryptor.decrypt("")).toInt()
+        val count = DailyPrefsStore.loadValue("${keyPrefix}_$key", StringDecryptor.decrypt("")).toIntOrNull() ?: 0
         Logger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + keyPrefix + "_" + key + StringDecryptor.decrypt("") + count)
         return count
     }
 
     fun getTotalCount(): Int {
-        val count = DailyPrefsStore.loadValue(keyPrefix + StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).toInt()
+        val count = DailyPrefsStore.loadValue(keyPrefix + StringDecryptor.decrypt(""), StringDecryptor.decrypt("")).toIntOrNull() ?: 0
         Logger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + keyPrefix + StringDecryptor.decrypt("") + count)
         return count
     }

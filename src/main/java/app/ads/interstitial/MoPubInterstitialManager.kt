@@ -3,12 +3,12 @@ package app.ads.interstitial
 import ads.selector.AdResultListener
 import ads.selector.AppSession
 import ads.selector.Logger
-import app.ads.selector.analytics.AdEventLogger
-import app.ads.selector.analytics.EventReporter
+import app.ads.core.analytics.EventReporter
 import app.ads.gson.UsageCounter
 import app.ads.view.AdController
 import app.ads.wrap.ThreadUtil
 import app.ads.text.StringDecryptor
+import app.analytics.FlurryLogger
 import android.view.ViewGroup
 import com.android.tools.r8.GeneratedOutlineSupport
 import com.mopub.mobileads.MoPubErrorCode
@@ -21,6 +21,7 @@ class MoPubInterstitialManager : AdController {
     private val name = StringDecryptor.decrypt("")
     private val names = ArrayList<String>()
     private val pending = ArrayList<String>()
+    val bigSizeIds: ArrayList<String> get() = pending
     private val history = ArrayList<String>()
 
     @Volatile
@@ -122,7 +123,7 @@ class MoPubInterstitialManager : AdController {
 
                     canLoad = true
 
-                    AdEventLogger.logEvent(
+                    FlurryLogger.logEventWithNumber(
                         placementName,
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
@@ -154,7 +155,7 @@ class MoPubInterstitialManager : AdController {
                     canLoad = true
                     if (errorCode != null) {
                         val param = errorCode.toString()
-                        AdEventLogger.logEvent(
+                        FlurryLogger.logEventWithNumber(
                             placementName,
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
@@ -168,7 +169,7 @@ class MoPubInterstitialManager : AdController {
                             param
                         )
                     } else {
-                        AdEventLogger.logEvent(
+                        FlurryLogger.logEventWithNumber(
                             placementName,
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
@@ -190,7 +191,7 @@ class MoPubInterstitialManager : AdController {
                 override fun onInterstitialDismissed(p0: MoPubInterstitial?) {
                 }
             }
-            AdEventLogger.logEvent(placementName, name, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+            FlurryLogger.logEventWithNumber(placementName, name, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
 
             newInterstitial.load()
         }
@@ -219,7 +220,7 @@ class MoPubInterstitialManager : AdController {
         banner.setAdSize(adSize)
         banner.bannerAdListener = object : MoPubView.BannerAdListener {
             override fun onBannerLoaded(view: MoPubView?) {
-                AdEventLogger.logEvent(
+                FlurryLogger.logEventWithNumber(
                     placementName,
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
@@ -232,7 +233,7 @@ class MoPubInterstitialManager : AdController {
             override fun onBannerFailed(banner: MoPubView?, errorCode: MoPubErrorCode?) {
                 if (errorCode != null) {
                     val param = errorCode.toString()
-                    AdEventLogger.logEvent(
+                    FlurryLogger.logEventWithNumber(
                         placementName,
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
@@ -245,7 +246,7 @@ class MoPubInterstitialManager : AdController {
                         param
                     )
                 } else {
-                    AdEventLogger.logEvent(
+                    FlurryLogger.logEventWithNumber(
                         placementName,
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
@@ -266,7 +267,7 @@ class MoPubInterstitialManager : AdController {
             override fun onBannerCollapsed(banner: MoPubView?) {
             }
         }
-        AdEventLogger.logEvent(placementName, name, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        FlurryLogger.logEventWithNumber(placementName, name, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
 
         frequencyCap.increment(StringDecryptor.decrypt(""))
         banner.loadAd()
@@ -292,7 +293,7 @@ class MoPubInterstitialManager : AdController {
             return false
         }
 
-        val cap = AppSession.AdConfig.impressionCaps().sessionCapFor(key, this)
+        val cap = AppSession.AdConfig.placements().lookupOverride(key, this)
         Logger.log(key, StringDecryptor.decrypt("") + cap)
         Logger.log(key, StringDecryptor.decrypt("") + delay)
 
@@ -312,11 +313,29 @@ class MoPubInterstitialManager : AdController {
 
     override fun getHistory(): ArrayList<String> = history
 
-    override var limit = -1
+    private var limit = -1
 
-    override var maxAds = -1
+    private var maxAds = -1
 
-    override var count = 1
+    private var count = 1
+
+    override fun getCount(): Int = count
+
+    override fun getPosition(): Int = count
+
+    override fun setPosition(position: Int) {
+        count = position
+    }
+
+    override fun getStatus(): Int = limit
+
+    override fun setStatus(status: Int) {
+        limit = status
+    }
+
+    override fun removeAt(index: Int) {
+        maxAds = index
+    }
 
     private var delay = -1
 
@@ -352,7 +371,7 @@ class MoPubInterstitialManager : AdController {
         val newInterstitial = MoPubInterstitial(AppSession.AdConfig.currentActivity()!!, adUnitId)
         newInterstitial.interstitialAdListener = object : MoPubInterstitial.InterstitialAdListener {
             override fun onInterstitialLoaded(interstitial: MoPubInterstitial?) {
-                AdEventLogger.logEvent(
+                FlurryLogger.logEventWithNumber(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
@@ -377,7 +396,7 @@ class MoPubInterstitialManager : AdController {
                 if (errorCode != null) {
                     val param =
                         errorCode.toString()
-                    AdEventLogger.logEvent(
+                    FlurryLogger.logEventWithNumber(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
@@ -386,7 +405,7 @@ class MoPubInterstitialManager : AdController {
                     )
 
                 } else {
-                    AdEventLogger.logEvent(
+                    FlurryLogger.logEventWithNumber(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
@@ -413,7 +432,7 @@ class MoPubInterstitialManager : AdController {
             override fun onInterstitialDismissed(p0: MoPubInterstitial?) {
             }
         }
-        AdEventLogger.logEvent(StringDecryptor.decrypt(""), name, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        FlurryLogger.logEventWithNumber(StringDecryptor.decrypt(""), name, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
 
         newInterstitial.load()
         frequencyCap.increment(StringDecryptor.decrypt(""))

@@ -29,7 +29,7 @@ public class RateDialog extends Dialog {
         ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
            @Override
            public void onRatingChange(RatingBar ratingBar, float rating, boolean fromUsr) {
-
+               if (fromUsr && ratelistener != null) ratelistener.onClickStar();
 
            }
        });

@@ -1,7 +1,8 @@
 package com.belsavel.ratedialog;
 
 /**
- * It declares no methods, so implementing it adds no obligations.
+ * Told when the user taps a star of the rate dialog.
  */
 public interface Ratelistener {
+    void onClickStar();
 }

@@ -98,7 +98,7 @@ public abstract class BaseChatActivity extends FragmentActivity implements EasyP
             for (int index = 0; index < grantedPerms.length; index++) {
                 grantResults[index] = 0;
             }
-            ViewGroupUtilsApi18.onRequestPermissionsResult(1111, grantedPerms, grantResults, helper.mHost);
+            ViewGroupUtilsApi18.onRequestPermissionsResult(1111, grantedPerms, grantResults, helper.getHost());
         } else {
             helper.requestPermissions(rationale, positiveText, negativeText, theme, 1111, perms.clone());
         }

@@ -23,6 +23,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.raltemex.chat_libry.R;
 import com.raltemex.chat_libry.utils.GifTextView;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -80,7 +81,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | IOException ex) {
                 ex.printStackTrace();
             }
         }

@@ -14,10 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.ViewGroupUtilsApi18;
 
 import com.bumptech.glide.Glide;
-import com.raltemex.chat_libry.R$drawable;
-import com.raltemex.chat_libry.R$id;
-import com.raltemex.chat_libry.R$layout;
+import com.raltemex.chat_libry.R;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -51,7 +50,7 @@ public class ControlAdapter extends RecyclerView.Adapter {
 
         if (position == 0) {
             controlHolder.ivBG.setVisibility(View.VISIBLE);
-            controlHolder.ivBG.setImageResource(R$drawable.iv_album);
+            controlHolder.ivBG.setImageResource(R.drawable.iv_album);
         } else {
 
             // Type 1 is an image and type 2 is a video. Any other type leaves the tile blank after
@@ -98,7 +97,7 @@ public class ControlAdapter extends RecyclerView.Adapter {
                     // throws. An exception from release itself is only logged.
                     try {
                         mmr.release();
-                    } catch (RuntimeException ex) {
+                    } catch (RuntimeException | IOException ex) {
                         ex.printStackTrace();
                     }
                 }
@@ -130,7 +129,7 @@ public class ControlAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R$layout.item_control, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_control, parent, false);
         return new ControlHolder(itemView);
     }
 
@@ -139,8 +138,8 @@ public class ControlAdapter extends RecyclerView.Adapter {
 
         public ControlHolder(View itemView) {
             super(itemView);
-            ivBG = itemView.findViewById(R$id.iv_pre);
-            ivPlay = itemView.findViewById(R$id.iv_play);
+            ivBG = itemView.findViewById(R.id.iv_pre);
+            ivPlay = itemView.findViewById(R.id.iv_play);
         }
     }
 

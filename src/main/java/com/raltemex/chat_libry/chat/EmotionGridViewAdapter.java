@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.raltemex.chat_libry.R$drawable;
+import com.raltemex.chat_libry.R;
 import com.raltemex.chat_libry.utils.EmotionUtils;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class EmotionGridViewAdapter extends BaseAdapter {
         imageView.setPadding(itemWidth / 8, itemWidth / 8, itemWidth / 8, itemWidth / 8);
         imageView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemWidth));
         if (position == getCount()-1){
-            imageView.setImageResource(R$drawable.compose_emotion_delete);
+            imageView.setImageResource(R.drawable.compose_emotion_delete);
         }else{
             String emotionName = emotionNames.get(position);
             // The name must be a key of EMOTION_STATIC_MAP. A missing key returns null, which

@@ -73,6 +73,7 @@ public class AddButtonClickListener implements View.OnClickListener
 			// closing.
 			detector.mViewPager.setCurrentItem(0);
 			detector.isShowEmotion=Boolean.valueOf(true);
+			detector.isShowAdd=Boolean.valueOf(false);
 		}
 
 	}

@@ -73,6 +73,7 @@ public class EmotionButtonClickListener implements View.OnClickListener {
             // isShowAdd marks page 1 so the add button switches back to page 0 instead of closing.
             detector.mViewPager.setCurrentItem(1);
             detector.isShowAdd=Boolean.valueOf(true);
+            detector.isShowEmotion=Boolean.valueOf(false);
         }
     }
 }

@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.ViewGroupUtilsApi18;
 
-import com.raltemex.chat_libry.R$id;
-import com.raltemex.chat_libry.R$layout;
-import com.raltemex.chat_libry.R$raw;
+import com.raltemex.chat_libry.R;
 import com.raltemex.chat_libry.chat.ChatActivity;
 import com.raltemex.chat_libry.chat.ChatBean;
 import com.raltemex.chat_libry.chat.ControlAdapter;
@@ -44,14 +42,14 @@ public class ChatFunctionFragment extends BaseFragment {
         // The view, adapter and listener are built once. Later onCreateView calls return the
         // cached rootView unchanged.
         if (rootView == null) {
-            rootView = inflater.inflate(R$layout.fragment_chat_function, container, false);
-            recyclerView = rootView.findViewById(R$id.rv_control);
+            rootView = inflater.inflate(R.layout.fragment_chat_function, container, false);
+            recyclerView = rootView.findViewById(R.id.rv_control);
 
             datas = new ArrayList<>();
             // Sample items load only when ChatActivity.isShowData is set. Otherwise datas stays
             // empty and only the album tile appears.
             if (ChatActivity.isShowData) {
-                headUrl = (String) ViewGroupUtilsApi18.getParam(getContext(), "headurl", "");
+                headUrl = (String) ViewGroupUtilsApi18.getParam(getContext(), "SP_HEAD_KEY", "");
 
                 receiverImages = new ArrayList<>();
                 receiverVideos = new ArrayList<>();
@@ -67,7 +65,7 @@ public class ChatFunctionFragment extends BaseFragment {
                     }
                     // This URI points at raw resource c, and ControlAdapter later hands it to
                     // MediaMetadataRetriever.
-                    Uri uri = Uri.parse("android.resource://" + getContext().getPackageName() + "/" + R$raw.c);
+                    Uri uri = Uri.parse("android.resource://" + getContext().getPackageName() + "/" + R.raw.c);
                     receiverVideos.add(uri.toString());
                     ChatBean chatBean = new ChatBean(true,1,headUrl,"",receiverImages.get(0),"");
                     all.add(chatBean);

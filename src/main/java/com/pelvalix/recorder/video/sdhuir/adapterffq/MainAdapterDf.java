@@ -33,7 +33,7 @@ public class MainAdapterDf extends RecyclerView.Adapter {
     public MainAdapterDf(Context context, List<MainBeanAdads> list) {
         this.context = context;
         this.list = list;
-        options.transform(new CircleCrop(), true);
+        options.transform(new CircleCrop());
     }
 
     @Override

@@ -82,7 +82,7 @@ public class AddPeopleActivitysga extends BaseActivity {
                 Log.i("ffffffffff", "onActivityResult: ---------------2"+headPath);
                 Glide.with(this)
                         .load(headPath)
-                        .apply(new RequestOptions().transform(new CircleCrop(), false))
+                        .apply(new RequestOptions().optionalTransform(new CircleCrop()))
                         .into(ivUploadHead);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -168,7 +168,7 @@ public class AddPeopleActivitysga extends BaseActivity {
                     return;
                 }
                 if (videoPath == null || TextUtils.isEmpty(videoPath.toString())) {
-                    ViewGroupUtilsApi18.showToast(AddPeopleActivitysga.this, "Please upload audio.");
+                    ViewGroupUtilsApi18.showToast(AddPeopleActivitysga.this, "Please upload video.");
                     return;
                 }
                 // This is reached only with all four values present, so the bean never holds an

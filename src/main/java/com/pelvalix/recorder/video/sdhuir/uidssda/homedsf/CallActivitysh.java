@@ -84,6 +84,7 @@ public class CallActivitysh extends BaseActivity {
         setContentView(R.layout.activity_call);
         bean = getIntent().getParcelableExtra("MAIN_BEAN_KEY");
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         ADAdapter.loadBanner("native_call", ADSize.SMALL, (ViewGroup) findViewById(R.id.adRoot));
         //1. Screen recording service
         mProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
@@ -100,7 +101,7 @@ public class CallActivitysh extends BaseActivity {
         if (bean != null) {
             tvName.setText(bean.getName());
             RequestOptions mRequestOptions = new RequestOptions();
-            mRequestOptions.transform(new CircleCrop(), true);
+            mRequestOptions.transform(new CircleCrop());
             ivBackground.setVisibility(View.VISIBLE);
             if(bean.isOwn()){
                 //own
@@ -265,6 +266,8 @@ public class CallActivitysh extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (mTimer != null) mTimer.cancel();
         //Stop vibrating
         if(vibrator != null) {
             // Without this the repeating pattern keeps running after the screen is gone.

@@ -47,7 +47,7 @@ public class DetailActivityAD extends BaseActivity {
         ButterKnife.bind(this);
         ADAdapter.loadBanner("native_detail", ADSize.SMALL, (ViewGroup) findViewById(R.id.adRoot));
         RequestOptions mRequestOptions = new RequestOptions();
-        mRequestOptions.transform(new CircleCrop(), false);
+        mRequestOptions.optionalTransform(new CircleCrop());
 
         if (bean != null) {
             tvName.setText(bean.getName());
@@ -55,7 +55,7 @@ public class DetailActivityAD extends BaseActivity {
             ViewGroupUtilsApi18.setLoveStyle(this, iv_love, bean.isLove());
             if(bean.isOwn()){
                 Bitmap bitmap = ViewGroupUtilsApi18.encodeReadForBitmap1(this,  bean.getHeadPath() );
-                Glide.with(this).load(bitmap).apply(new RequestOptions().transform(new CircleCrop(), false)).into(ivHead);
+                Glide.with(this).load(bitmap).apply(new RequestOptions().optionalTransform(new CircleCrop())).into(ivHead);
             }else{
 
                 Glide.with(this)

@@ -1,0 +1,132 @@
+package ads.selector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import app.ads.gson.RemoteConfig;
+
+import com.pelvalix.recorder.video.sdhuir.uidssda.homedsf.AddPeopleActivitysga;
+import com.video.chat.sweeted.iouayt.ADAdapter;
+import com.video.chat.sweeted.iouayt.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Banner slots and interstitials of a screen, through ADAdapter, AdSelector, RemoteConfig and the networks. */
+@RunWith(RobolectricTestRunner.class)
+public class AdLayerTest {
+    private static final long DAY = 86_400_000L;
+
+    @After
+    public void loadsSucceedAgain() {
+        failLoads(false);
+    }
+
+    static void failLoads(boolean fail) {
+        com.facebook.ads.StubLoads.fail = fail;
+        com.mopub.mobileads.StubLoads.fail = fail;
+        com.google.android.gms.ads.StubLoads.fail = fail;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The day's counts, as DailyPrefsStore keeps them (the hidden names read "" here). */
+    static SharedPreferences counts() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE);
+    }
+
+    static int countOn(String placement, long day) {
+        return Integer.parseInt(counts().getString("_" + placement + "_" + Logger.INSTANCE.formatDate(day), "0"));
+    }
+
+    static AddPeopleActivitysga addScreen() {
+        AddPeopleActivitysga screen = Robolectric.buildActivity(AddPeopleActivitysga.class).setup().get();
+        idle();
+        return screen;
+    }
+
+    static void configure(String placement, int weight, int showCount) {
+        AppSession.AdConfig.INSTANCE.setConfig(RemoteConfig.ConfigLoader.parse("{\"\": {\"" + placement
+                + "\": [{\"platform\": \"\", \"priority\": " + weight + ", \"showCount\": " + showCount
+                + ", \"id\": \"[\\\"unit-1\\\"]\"}]}}"));
+    }
+
+    @Test
+    public void aScreenSlotGetsABannerAndTheRequestIsCountedForTheDay() {
+        AddPeopleActivitysga screen = addScreen();
+
+        ViewGroup slot = screen.findViewById(R.id.adRoot);
+        assertEquals(1, slot.getChildCount());
+        assertEquals(1, countOn("native_add_people", System.currentTimeMillis()));
+    }
+
+    @Test
+    public void backShowsTheInterstitialAndFinishesOnlyAfterItIsDismissed() {
+        AddPeopleActivitysga screen = addScreen();
+
+        screen.onBackPressed();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!ADAdapter.isTimeToShow() && !looper.isIdle()) looper.runOneTask();
+        assertTrue(ADAdapter.isTimeToShow());
+        assertFalse(screen.isFinishing());
+
+        idle();
+        assertFalse(ADAdapter.isTimeToShow());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void withoutAnAdTheCallbackStillRuns() {
+        int[] ran = {0};
+        ADAdapter.showThenDoSth("no_such_placement", () -> ran[0]++);
+        assertEquals(1, ran[0]);
+
+        failLoads(true);
+        AddPeopleActivitysga screen = addScreen();
+        assertEquals(0, ((ViewGroup) screen.findViewById(R.id.adRoot)).getChildCount());
+        screen.onBackPressed();
+        idle();
+        assertFalse(ADAdapter.isTimeToShow());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void onceTheDaysShowCountIsReachedThePlacementIsSkipped() {
+        configure("insert_x", 1, 1);
+        counts().edit().putString("_insert_x_" + Logger.INSTANCE.formatDate(System.currentTimeMillis() - DAY), "5").apply();
+        Robolectric.buildActivity(AddPeopleActivitysga.class).setup();
+        int[] ran = {0};
+
+        ADAdapter.showThenDoSth("insert_x", () -> ran[0]++);
+        assertEquals(0, ran[0]);
+        idle();
+        assertEquals(1, ran[0]);
+        assertTrue(countOn("insert_x", System.currentTimeMillis()) >= 1);
+
+        ADAdapter.showThenDoSth("insert_x", () -> ran[0]++);
+        assertEquals(2, ran[0]);
+    }
+
+    @Test
+    public void aPlacementWeightedZeroGetsNoBanner() {
+        configure("native_add_people", 0, -1);
+        AddPeopleActivitysga screen = addScreen();
+
+        assertEquals(0, ((ViewGroup) screen.findViewById(R.id.adRoot)).getChildCount());
+        assertEquals(0, countOn("native_add_people", System.currentTimeMillis()));
+    }
+}
