@@ -1,10 +1,12 @@
 package com.video.chat.sweeted.iouayt;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -24,22 +27,21 @@ import org.w3c.dom.NodeList;
 /** The start: launches the manifest's launcher activity, prints what it shows and pictures it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
 
     @Test
     public void launcherShowsTheHomeScreen() throws Exception {
         Class<? extends Activity> launcher = Class.forName(launcherName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
 
         StringBuilder screen = new StringBuilder();
         describe(root, "", screen);
         System.out.println("Screen of " + launcher.getSimpleName() + ":\n" + screen);
 
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start-screen.png");
         try (OutputStream out = new FileOutputStream(png)) {

@@ -86,6 +86,12 @@ public abstract class HomeTestSupport {
         return names;
     }
 
+    /** Row i of the list, laid out at a fixed size. */
+    static View row(RecyclerView list, int i) {
+        names(list);
+        return list.getChildAt(i);
+    }
+
     static void assertOpened(Activity from, Class<?> screen, String personName) {
         Intent next = shadowOf(from).getNextStartedActivity();
         org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());

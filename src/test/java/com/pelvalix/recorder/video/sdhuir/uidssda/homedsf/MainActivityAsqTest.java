@@ -3,7 +3,6 @@ package com.pelvalix.recorder.video.sdhuir.uidssda.homedsf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +41,9 @@ public class MainActivityAsqTest extends HomeTestSupport {
         home.et_search.setText("");
         assertEquals(Arrays.asList("Anna", "anne", "Bob"), names(home.rlvList));
 
-        click(home.rlvList.getChildAt(2));
+        click(row(home.rlvList, 2));
         assertOpened(home, DetailActivityAD.class, "Bob");
-        click(home.rlvList.getChildAt(0).findViewById(R.id.iv_call));
+        click(row(home.rlvList, 0).findViewById(R.id.iv_call));
         assertOpened(home, CallActivitysh.class, "Anna");
     }
 
@@ -53,13 +52,14 @@ public class MainActivityAsqTest extends HomeTestSupport {
         person("Anna");
         MainActivityAsq home = start(false);
         ShadowActivity.PermissionsRequest atStart = shadowOf(home).getLastRequestedPermission();
-        names(home.rlvList);
 
-        click(home.rlvList.getChildAt(0));
+        click(row(home.rlvList, 0));
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertNotSame(atStart, request);
         assertEquals(Arrays.asList(home.pres), Arrays.asList(request.requestedPermissions));
-        assertNull(shadowOf(home).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
+        }
     }
 
     @Test

@@ -74,9 +74,9 @@ public class PeopleScreensTest extends HomeTestSupport {
         click(people.ivRight);
         assertEquals(AddPeopleActivitysga.class.getName(),
                 shadowOf(people).getNextStartedActivity().getComponent().getClassName());
-        click(people.rlvList.getChildAt(1));
+        click(row(people.rlvList, 1));
         assertOpened(people, DetailActivityAD.class, "Bob");
-        click(people.rlvList.getChildAt(0).findViewById(R.id.iv_call));
+        click(row(people.rlvList, 0).findViewById(R.id.iv_call));
         assertOpened(people, CallActivitysh.class, "Anna");
     }
 }
