@@ -168,7 +168,7 @@ public class AddPeopleActivitysga extends BaseActivity {
                     return;
                 }
                 if (videoPath == null || TextUtils.isEmpty(videoPath.toString())) {
-                    ViewGroupUtilsApi18.showToast(AddPeopleActivitysga.this, "Please upload video.");
+                    ViewGroupUtilsApi18.showToast(AddPeopleActivitysga.this, "Please upload audio.");
                     return;
                 }
                 // This is reached only with all four values present, so the bean never holds an

@@ -52,7 +52,7 @@ public class PeopleScreensTest extends HomeTestSupport {
         File head = imageFile("mia");
         pick(add, "image/*", Uri.fromFile(head));
         assertEquals(head.getPath(), add.headPath);
-        saveExpecting(add, "Please upload video.");
+        saveExpecting(add, "Please upload audio.");
         click(add.ivAddVideo);
         pick(add, "video/*", Uri.fromFile(new File(app().getFilesDir(), "mia.mp4")));
         click(add.ivRight);
