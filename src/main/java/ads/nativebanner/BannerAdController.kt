@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads.callback.AdCallbacks
 import app.ads.wrap.ThreadUtil
-import com.facebook.ads.NativeBannerAd
+import com.facebook.ads.NativeAdBase
 
-/** A loaded Facebook native banner: dismiss() places its view in the slot. AdManager reports its clicks and impressions. */
-class BannerAdController(
-    val bannerAd: NativeBannerAd,
+/** A loaded Facebook native banner (or native ad): dismiss() places its view in the slot. AdManager reports its clicks and impressions. */
+open class BannerAdController(
+    val bannerAd: NativeAdBase,
     val adView: View,
     val container: ViewGroup
 ) : AdCallbacks {
@@ -21,7 +21,7 @@ class BannerAdController(
     }
 
     override fun setOnDismiss(onDismiss: (() -> Unit)?) {
-        // a banner is not dismissed
+        // a banner or a native ad in a slot is not dismissed
     }
 
     override fun getOnClose(): (() -> Unit)? = onClose

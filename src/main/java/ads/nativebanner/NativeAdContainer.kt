@@ -2,37 +2,8 @@ package ads.nativebanner
 
 import android.view.View
 import android.view.ViewGroup
-import app.ads.callback.AdCallbacks
-import app.ads.wrap.ThreadUtil
 import com.facebook.ads.NativeAd
 
-/** A loaded Facebook native ad: dismiss() places its view in the slot. AdManager reports its clicks and impressions. */
-class NativeAdContainer(
-    val nativeAd: NativeAd,
-    val adView: View,
-    val container: ViewGroup
-) : AdCallbacks {
-
-    private var onClose: (() -> Unit)? = null
-    private var onShow: (() -> Unit)? = null
-
-    override fun dismiss() {
-        ThreadUtil.runOnMain { container.addView(adView) }
-    }
-
-    override fun setOnDismiss(onDismiss: (() -> Unit)?) {
-        // a native ad in a slot is not dismissed
-    }
-
-    override fun getOnClose(): (() -> Unit)? = onClose
-
-    override fun setOnClose(onClose: (() -> Unit)?) {
-        this.onClose = onClose
-    }
-
-    override fun getOnShow(): (() -> Unit)? = onShow
-
-    override fun setOnShow(onShow: (() -> Unit)?) {
-        this.onShow = onShow
-    }
-}
+/** A loaded Facebook native ad: placed in its slot like a native banner. */
+class NativeAdContainer(nativeAd: NativeAd, adView: View, container: ViewGroup) :
+    BannerAdController(nativeAd, adView, container)
