@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Bundle;
@@ -162,7 +163,11 @@ public class CallActivityshTest {
         assertFalse(call.progressDialog.isShowing());
         Intent success = shadowOf(app).getNextStartedActivity();
         assertEquals(SuccessVideoActivityKJldsag.class.getName(), success.getComponent().getClassName());
-        assertEquals(MainActivityAsq.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivityAsq.class.getName(), home.getComponent().getClassName());
+        // Home returns as the one screen below, closing the call; the recorder may write its folder.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(home.getComponent(), 0).launchMode);
+        assertTrue(app.getApplicationInfo().hasRequestedLegacyExternalStorage());
         File saved = new File(success.getStringExtra("path"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "screenrecorder"), saved.getParentFile());
         assertTrue(VideosListActivitysa.isVideoFile(saved.getPath()));
