@@ -104,7 +104,7 @@ public class ChatActivity extends BaseChatActivity {
         detector.mEditText = etContent;
         detector.mAddButton = ivAdd;
         detector.mSendButton = btnSend;
-        detector.onSendButtonClickLisener = new ChatActivity$5(this);
+        detector.onSendButtonClickLisener = new EmotionInputDetector.onSendButtonClickLisener() {};
         etContent.setOnTouchListener(new EmotionTouchListener(detector));
         etContent.addTextChangedListener(new EmotionTextWatcher(detector));
         ivEmotion.setOnClickListener(new EmotionButtonClickListener(detector));

@@ -2,6 +2,7 @@ package com.raltemex.chat_libry.chat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
@@ -18,7 +19,7 @@ import androidx.transition.ViewGroupUtilsApi18;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.raltemex.chat_libry.R;
 import com.raltemex.chat_libry.utils.GifTextView;
@@ -94,7 +95,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             SendHolder sendHolder = ((SendHolder) holder);
             // Rows are recycled, so every optional view is hidden first and only the ones this
             // message type needs are shown again. Otherwise a reused row could keep an earlier
-            // message's image or play icon.
+            // message's image or play icon. Image targets are bound to the row's view, so a new load
+            // there cancels the one an earlier message started.
             sendHolder.ivPlaySend.setVisibility(View.GONE);
             sendHolder.ivImagSend.setVisibility(View.GONE);
             sendHolder.tvContentSend.setVisibility(View.GONE);
@@ -128,20 +130,28 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .load(ViewGroupUtilsApi18.encodeReadForBitmap(context, path))
                             .thumbnail(0.2F)
                             .override(100, 100)
-                            .into(new SimpleTarget<Bitmap>() {
+                            .into(new CustomViewTarget<ImageView, Bitmap>(sendHolder.ivImagSend) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                                     sendHolder.ivImagSend.setImageBitmap(ViewGroupUtilsApi18.doBlur(resource, 80, false));
                                 }
+                                @Override
+                                public void onLoadFailed(Drawable errorDrawable) {}
+                                @Override
+                                protected void onResourceCleared(Drawable placeholder) {}
                             });
                 } else {
-                    Glide.with(context).asBitmap().load(path).thumbnail(0.2F).override(100,100).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(context).asBitmap().load(path).thumbnail(0.2F).override(100,100).into(new CustomViewTarget<ImageView, Bitmap>(sendHolder.ivImagSend) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                             sendHolder.ivImagSend.setImageBitmap(ViewGroupUtilsApi18.doBlur(resource, 80, false));
                         }
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {}
+                        @Override
+                        protected void onResourceCleared(Drawable placeholder) {}
                     });
                 }
 
@@ -152,11 +162,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The frame is read from vdieourl while binding. Uri.parse needs vdieourl to be
                 // non-null.
                 Bitmap bitmap=getVideoThumbnail(Uri.parse(chatBean.vdieourl));
-                Glide.with(context).asBitmap().load(bitmap).thumbnail(0.2F).override(100,100).into(new SimpleTarget<Bitmap>() {
+                Glide.with(context).asBitmap().load(bitmap).thumbnail(0.2F).override(100,100).into(new CustomViewTarget<ImageView, Bitmap>(sendHolder.ivImagSend) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         sendHolder.ivImagSend.setImageBitmap(ViewGroupUtilsApi18.doBlur(bitmap, 80, false));
                     }
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {}
+                    @Override
+                    protected void onResourceCleared(Drawable placeholder) {}
                 });
 
             }
@@ -207,18 +221,26 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .load(ViewGroupUtilsApi18.encodeReadForBitmap(context, path2))
                             .thumbnail(0.2F)
                             .override(100, 100)
-                            .into(new SimpleTarget<Bitmap>() {
+                            .into(new CustomViewTarget<ImageView, Bitmap>(receiverHolder.ivImagReceiver) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     receiverHolder.ivImagReceiver.setImageBitmap(ViewGroupUtilsApi18.doBlur(resource, 80, false));
                                 }
+                                @Override
+                                public void onLoadFailed(Drawable errorDrawable) {}
+                                @Override
+                                protected void onResourceCleared(Drawable placeholder) {}
                             });
                 } else {
-                    Glide.with(context).asBitmap().load(path2).thumbnail(0.2F).override(100,100).into(new SimpleTarget<Bitmap>() {
+                    Glide.with(context).asBitmap().load(path2).thumbnail(0.2F).override(100,100).into(new CustomViewTarget<ImageView, Bitmap>(receiverHolder.ivImagReceiver) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             receiverHolder.ivImagReceiver.setImageBitmap(ViewGroupUtilsApi18.doBlur(resource, 80, false));
                         }
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {}
+                        @Override
+                        protected void onResourceCleared(Drawable placeholder) {}
                     });
                 }
 
@@ -227,11 +249,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 receiverHolder.ivImagReceiver.setVisibility(View.VISIBLE);
                 receiverHolder.ivPlayReceiver.setVisibility(View.VISIBLE);
                 Bitmap bitmap = getVideoThumbnail(Uri.parse(chatBean.vdieourl));
-                Glide.with(context).asBitmap().load(bitmap).thumbnail(0.2F).override(100,100).into(new SimpleTarget<Bitmap>() {
+                Glide.with(context).asBitmap().load(bitmap).thumbnail(0.2F).override(100,100).into(new CustomViewTarget<ImageView, Bitmap>(receiverHolder.ivImagReceiver) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         receiverHolder.ivImagReceiver.setImageBitmap(ViewGroupUtilsApi18.doBlur(bitmap, 80, false));
                     }
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {}
+                    @Override
+                    protected void onResourceCleared(Drawable placeholder) {}
                 });
 
             }

@@ -3,7 +3,6 @@ package com.raltemex.chat_libry.utils;
 import android.view.View;
 
 import com.raltemex.chat_libry.chat.ChatActivity;
-import com.raltemex.chat_libry.chat.ChatActivity$5;
 import com.raltemex.chat_libry.chat.ChatBean;
 
 import java.util.Random;
@@ -24,9 +23,8 @@ import java.util.Random;
 			if (detector.onSendButtonClickLisener != null){
 				// Trimmed text is added even when empty.
 				String text = detector.mEditText.getText().toString().trim();
-				// The listener is cast to ChatActivity$5 to reach its ChatActivity; any other
-				// listener type throws ClassCastException.
-				ChatActivity activity = ((ChatActivity$5) detector.onSendButtonClickLisener).this$0;
+				// The detector's activity is the ChatActivity that set it up.
+				ChatActivity activity = (ChatActivity) detector.mActivity;
 				// 添加发送的消息并滚动到底部
 				activity.datas.add(new ChatBean(true, 0, activity.headurl, text, "", ""));
 				activity.chatAdapter.notifyItemInserted(activity.datas.size() - 1);

@@ -3,6 +3,7 @@ package com.raltemex.chat_libry.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -17,6 +19,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -158,6 +164,24 @@ public class ChatActivityTest {
             if (Intent.ACTION_PICK.equals(next.intent.getAction())) return next.intent;
         }
         return null;
+    }
+
+    @Test
+    public void recycledImageRowKeepsNoEarlierLoad() throws InterruptedException {
+        ChatActivity a = start();
+        String picture = new File("src/main/res/drawable/iv_camera.png").getAbsolutePath();
+        ChatAdapter adapter = new ChatAdapter(a, Arrays.asList(new ChatBean(true, 1, "", "", picture, ""),
+                new ChatBean(true, 1, "", "", "/sdcard/missing.png", "")));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(a.rv, adapter.type_send);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        ImageView image = row.itemView.findViewById(R.id.iv_imag_send);
+        Drawable camera = image.getDrawable();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertSame(camera, image.getDrawable());
     }
 
     static void tapTile(ChatFunctionFragment f, int position) {
