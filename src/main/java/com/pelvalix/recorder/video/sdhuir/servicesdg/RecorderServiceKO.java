@@ -91,8 +91,8 @@ public class RecorderServiceKO extends Service {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         File dir = new File(Environment.getExternalStorageDirectory() + File.separator + "screenrecorder");
         dir.mkdirs();
-        // MPEG-4 content under the ".mp3" suffix, the one VideosListActivitysa.isVideoFile keeps.
-        mPath = new File(dir, "record_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp3").getPath();
+        // MPEG-4 under ".mp4", the suffix VideosListActivitysa.isVideoFile keeps.
+        mPath = new File(dir, "record_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4").getPath();
         mMediaRecorder = new MediaRecorder();
         mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);

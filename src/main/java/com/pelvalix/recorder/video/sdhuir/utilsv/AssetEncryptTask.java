@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 
 /**
@@ -39,8 +40,10 @@ public final class AssetEncryptTask implements Runnable {
                 name = name.replace("file:///android_asset/" + path + "/", "");
                 String imgPath = path + "/" + name;
                 String boost;
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(imgPath));
+                try (InputStream in = context.getAssets().open(imgPath)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    // A subfolder or a file that isn't an image is skipped like an unreadable one.
+                    if (bitmap == null) continue;
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality value 90 has no effect on the output.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
@@ -49,7 +52,7 @@ public final class AssetEncryptTask implements Runnable {
                     boost = new String(Base64.encode(stream.toByteArray(), Base64.DEFAULT));
                 } catch (IOException e) {
                     e.printStackTrace();
-                    boost = null;
+                    continue;
                 }
                 // Every ".png" in the name is removed, so "a.png" is saved as "secret_a.disk".
                 name = name.replace(".png", "");

@@ -92,8 +92,8 @@ public class AddPeopleActivitysga extends BaseActivity {
             if (videoView != null) {
                 videoView.setVideoURI(videoPath);
                 videoView.start();
-                // The dialog cannot be dismissed by the user, so it stays up until onPrepared
-                // cancels it.
+                // The dialog cannot be dismissed by the user, so it stays up until onPrepared or
+                // onError cancels it.
                 progressDialog = new ProgressDialog(AddPeopleActivitysga.this);
                 progressDialog.setTitle("please await...");
                 progressDialog.setCanceledOnTouchOutside(false);
@@ -106,6 +106,13 @@ public class AddPeopleActivitysga extends BaseActivity {
                         mediaPlayer.setLooping(true);
                         mediaPlayer.start();
                         progressDialog.cancel();
+                    }
+                });
+                videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                        progressDialog.cancel();
+                        return false;
                     }
                 });
             }

@@ -121,12 +121,13 @@ public class CallActivitysh extends BaseActivity {
                         // untouched. copy() can return null, and the background is then cleared.
                         Bitmap bluredImag=resource.copy(Bitmap.Config.ARGB_8888, true);
                         if (bluredImag != null) ViewGroupUtilsApi18.blurBitmap(CallActivitysh.this, bluredImag, 25);
-                        ivBackground.setImageBitmap(bluredImag);
+                        runOnUiThread(() -> ivBackground.setImageBitmap(bluredImag));
                         // false lets Glide finish its normal handling of the resource.
                         return false;
                     }
                 });
-                // submit() has no view target, so the listener alone places the blurred result.
+                // submit() has no view target, so the listener alone places the blurred result. It
+                // runs on Glide's worker thread, so the view is set on the UI thread.
                 builder.submit();
             }else{
                 Glide.with(this)
@@ -146,7 +147,7 @@ public class CallActivitysh extends BaseActivity {
                     @Override public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         Bitmap bluredImag=resource.copy(Bitmap.Config.ARGB_8888, true);
                         if (bluredImag != null) ViewGroupUtilsApi18.blurBitmap(CallActivitysh.this, bluredImag, 25);
-                        ivBackground.setImageBitmap(bluredImag);
+                        runOnUiThread(() -> ivBackground.setImageBitmap(bluredImag));
                         return false;
                     }
                 });
@@ -157,7 +158,7 @@ public class CallActivitysh extends BaseActivity {
 
     /**
      * Created once and reused by the accept and hang-up paths. It cannot be dismissed by the user;
-     * only onPrepared or uiSave cancels it.
+     * only onPrepared, onError or uiSave cancels it.
      */
     public final void initDialog() {
         if(progressDialog == null){
@@ -172,12 +173,12 @@ public class CallActivitysh extends BaseActivity {
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode 0 is RESULT_CANCELED, so refusing capture ends the call screen. 1003 is the
-        // request code used in onViewClicked.
+        // request code used in onViewClicked. Without a person there is nothing to play or record.
         if (resultCode == 0 && requestCode == 1003) {
             //Screen capture refused
             mProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             finish();
-        } else if (requestCode == 1003) {
+        } else if (requestCode == 1003 && bean != null) {
             Intent mRecorderService = new Intent(this, RecorderServiceKO.class);
             // The capture grant travels to the service as extras. setPackage keeps the intent
             // inside this app.
@@ -207,10 +208,17 @@ public class CallActivitysh extends BaseActivity {
                         progressDialog.cancel();
                     }
                 });
+                videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override public boolean onError(MediaPlayer mp, int what, int extra) {
+                        progressDialog.cancel();
+                        return false;
+                    }
+                });
             }
 
             //2. Time
             time = 0;
+            if (mTimer != null) mTimer.cancel();
             mTimer = null;
             if (mTimer == null) mTimer = new Timer();
             // No initial delay and a 1000 ms period, so the first tick shows "00 : 01" at once.

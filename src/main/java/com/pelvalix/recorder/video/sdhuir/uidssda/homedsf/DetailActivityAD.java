@@ -96,6 +96,7 @@ public class DetailActivityAD extends BaseActivity {
             case R.id.iv_love:
                 // Only this bean instance is changed here; the icon is then redrawn from the new
                 // value.
+                if (bean == null) break;
                 bean.setLove(!bean.isLove());
                 ViewGroupUtilsApi18.setLoveStyle(this, iv_love, bean.isLove());
 
@@ -118,7 +119,8 @@ public class DetailActivityAD extends BaseActivity {
             case R.id.iv_send_message:
                 // A missing remote flag counts as false.
                 ChatActivity.isShowData =  FlurryConfig.getInstance().getBoolean("isShowFake",false);
-                Object object = bean.getHeadPath();
+                // Without a person there is no head to store.
+                Object object = bean != null ? bean.getHeadPath() : "";
                 // The value is stored with the editor method matching its runtime class. Any other
                 // type writes nothing, yet commit still runs.
                 String type = object.getClass().getSimpleName();

@@ -81,7 +81,9 @@ public class SuccessVideoActivityKJldsag extends BaseActivity {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                progressDialog.cancel();
                 startActivity(new Intent(SuccessVideoActivityKJldsag.this, MainActivityAsq.class));
+                finish();
                 // Returning false marks the error as unhandled, so the player goes on to its
                 // completion callback as well.
                 return false;
@@ -142,6 +144,8 @@ public class SuccessVideoActivityKJldsag extends BaseActivity {
         super.onResume();
         if(videoView!=null){
             videoView.resume();
+            // pause() left the player's target paused; playing is asked for again.
+            videoView.start();
         }
     }
 

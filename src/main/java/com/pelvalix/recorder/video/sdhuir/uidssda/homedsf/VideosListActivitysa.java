@@ -84,8 +84,8 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
 
 
     /**
-     * videosList must be cleared first, because the background task appends to this same list and
-     * returns it to onPostExecute.
+     * Each scan fills and returns a list of its own, so scans started by pull and by resume don't
+     * mix.
      */
     public final void refelesh() {
         videosList.clear();
@@ -134,7 +134,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
      * Case-sensitive suffix match on the full path.
      */
     public static boolean isVideoFile(String path) {
-        return path.endsWith(".mp3");
+        return path.endsWith(".mp4");
     }
 
     /**
@@ -167,6 +167,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
         @Override
         public ArrayList<VideoSjodsas> doInBackground(File[]... fileArrays) {
             try {
+                ArrayList<VideoSjodsas> found = new ArrayList<>();
                 files = fileArrays[0];
                 for (int i = 0; i < files.length; i++) {
                     File temp = files[i];
@@ -191,7 +192,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
                                     e.printStackTrace();
                                 }
                             }
-                            videosList.add(new VideoSjodsas(temp.getName(), temp, thumbnail,
+                            found.add(new VideoSjodsas(temp.getName(), temp, thumbnail,
                                     new Date(temp.lastModified())));
                             // The value published is the file's index in the array, not a count of
                             // videos found.
@@ -201,7 +202,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
 
                 }
 
-                return videosList;
+                return found;
             } catch (Throwable thrown) {
                 // sneakyThrow always throws, rethrowing the original throwable unchanged.
                 throw sneakyThrow(thrown);
@@ -252,9 +253,8 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
                             Calendar c2 = toCalendar(currentCameFromDay.getTime());
                             long diff = c1.getTimeInMillis() - c2.getTimeInMillis();
                             // Both calendars are at local midnight, so the flag is true when the
-                            // days differ. For example, 23:50 and 00:10 on the next day give
-                            // 86,400,000 ms, which is 1 day and starts a new header.
-                            boolean sameday = (int) Math.abs((diff) / (1000 * 60 * 60 * 24)) > 0;
+                            // days differ, even across a 23-hour day when the clocks change.
+                            boolean sameday = diff != 0;
                             if (sameday) {
                                 temp.add(new VideoSjodsas(true, current.lastModified));
                                 lastDate = current.lastModified;

@@ -36,6 +36,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,10 +142,28 @@ public class CallActivityshTest {
         assertTrue(call.videoView.isPlaying());
         waitFor(() -> "00 : 01".equals(call.tvTime.getText().toString()));
         waitFor(() -> "00 : 02".equals(call.tvTime.getText().toString()));
+        // A capture result that arrives again restarts the clock; the earlier timer is stopped.
+        Timer first = call.mTimer;
+        call.onActivityResult(1003, Activity.RESULT_OK, grant());
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            @Override public void run() {}
+        }, 0));
+        // A video the player can't open doesn't leave the waiting dialog up.
+        shadowOf(call.videoView).getOnErrorListener().onError(null, 1, 0);
+        assertFalse(call.progressDialog.isShowing());
 
         CallActivitysh refused = launch().get();
         answer(refused, Activity.RESULT_CANCELED);
         assertTrue(refused.isFinishing());
+    }
+
+    @Test
+    public void withoutAPersonAcceptingNeitherPlaysNorRecords() {
+        ActivityController<CallActivitysh> screen = Robolectric.buildActivity(CallActivitysh.class).setup();
+        screens.add(screen);
+        answer(screen.get(), Activity.RESULT_OK);
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(screen.get().videoView.isPlaying());
     }
 
     @Test

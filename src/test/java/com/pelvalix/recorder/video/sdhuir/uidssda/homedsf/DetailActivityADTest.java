@@ -59,6 +59,15 @@ public class DetailActivityADTest extends HomeTestSupport {
     }
 
     @Test
+    public void withoutAPersonLoveStaysAndSendStillOpensTheChat() throws Exception {
+        DetailActivityAD detail = open(null);
+        click(detail.iv_love);
+        click(detail.findViewById(R.id.iv_send_message));
+        assertEquals(ChatActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void rateDialogStarOpensTheStorePageAndCancelClosesIt() throws Exception {
         DetailActivityAD detail = open(person("Anna"));
         RateDialog rate = (RateDialog) ShadowDialog.getLatestDialog();

@@ -1,6 +1,7 @@
 package com.pelvalix.recorder.video.sdhuir.uidssda.homedsf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,10 @@ public class PeopleScreensTest extends HomeTestSupport {
         saveExpecting(add, "Please upload audio.");
         click(add.ivAddVideo);
         pick(add, "video/*", Uri.fromFile(new File(app().getFilesDir(), "mia.mp4")));
+        assertTrue(add.progressDialog.isShowing());
+        // A video the player can't open doesn't leave the waiting dialog up.
+        shadowOf(add.videoView).getOnErrorListener().onError(null, 1, 0);
+        assertFalse(add.progressDialog.isShowing());
         click(add.ivRight);
         assertTrue(add.isFinishing());
 

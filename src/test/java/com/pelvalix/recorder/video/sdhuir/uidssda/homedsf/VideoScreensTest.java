@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -89,10 +90,10 @@ public class VideoScreensTest {
         assertEquals(View.VISIBLE, empty.message.getVisibility());
         assertEquals(View.GONE, empty.videoRV.getVisibility());
 
-        recording("old.mp3", 1_000_000_000_000L);
-        File newest = recording("new.mp3", 1_600_000_000_000L);
-        recording("other.mp4", 1_700_000_000_000L);
-        new File(folder, "dir.mp3").mkdirs();
+        recording("old.mp4", 1_000_000_000_000L);
+        File newest = recording("new.mp4", 1_600_000_000_000L);
+        recording("other.mp3", 1_700_000_000_000L);
+        new File(folder, "dir.mp4").mkdirs();
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(empty.swipeRefreshLayout, "mListener");
         pull.onRefresh();
         idle();
@@ -115,7 +116,7 @@ public class VideoScreensTest {
 
     @Test
     public void previewPlaysSharesAndDeletes() throws Exception {
-        File file = recording("call.mp3", System.currentTimeMillis());
+        File file = recording("call.mp4", System.currentTimeMillis());
         Intent intent = new Intent(app, PreviewVideoActivityKldg.class).putExtra("path", file.getPath());
         PreviewVideoActivityKldg preview = Robolectric.buildActivity(PreviewVideoActivityKldg.class, intent).setup().get();
         assertEquals(file.getPath(), shadowOf(preview.videoView).getVideoPath());
@@ -133,16 +134,19 @@ public class VideoScreensTest {
 
     @Test
     public void successPlaysOpensPreviewSharesAndGoesHome() throws Exception {
-        File file = recording("done.mp3", System.currentTimeMillis());
+        File file = recording("done.mp4", System.currentTimeMillis());
         Intent intent = new Intent(app, SuccessVideoActivityKJldsag.class).putExtra("path", file.getPath());
-        SuccessVideoActivityKJldsag success = Robolectric.buildActivity(SuccessVideoActivityKJldsag.class, intent).setup().get();
+        ActivityController<SuccessVideoActivityKJldsag> screen = Robolectric.buildActivity(SuccessVideoActivityKJldsag.class, intent).setup();
+        SuccessVideoActivityKJldsag success = screen.get();
         assertEquals(file.getPath(), shadowOf(success.videoView).getVideoPath());
-        // Started in initDate; onResume's resume() then reopens it (the shadow records that last).
-        assertEquals(ShadowVideoView.START, shadowOf(success.videoView).getPrevVideoState());
 
         long now = SystemClock.uptimeMillis();
         success.videoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(file.getPath(), shadowOf(app).getNextStartedActivity().getStringExtra("path"));
+        // Back from the preview, the video is reopened and asked to play again.
+        screen.pause().resume();
+        assertEquals(ShadowVideoView.RESUME, shadowOf(success.videoView).getPrevVideoState());
+        assertEquals(ShadowVideoView.START, shadowOf(success.videoView).getCurrentVideoState());
 
         for (int id : new int[]{R.id.share_01, R.id.share_02, R.id.share_03}) {
             success.findViewById(id).performClick();
@@ -160,5 +164,12 @@ public class VideoScreensTest {
         idle();
         assertEquals(MainActivityAsq.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(back.isFinishing());
+
+        // A recording the player can't open also goes home, closing the waiting dialog.
+        SuccessVideoActivityKJldsag broken = Robolectric.buildActivity(SuccessVideoActivityKJldsag.class, intent).setup().get();
+        shadowOf(broken.videoView).getOnErrorListener().onError(null, 1, 0);
+        assertFalse(broken.progressDialog.isShowing());
+        assertEquals(MainActivityAsq.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(broken.isFinishing());
     }
 }
