@@ -220,6 +220,7 @@ class AdManager : AdController {
             manager!!.loading = false
             if (manager.loadCallback != null) {
                 manager.loadCallback!!.invoke(null, adError)
+                manager.loadCallback = null
             } else {
                 manager.retryFuture = ThreadUtil.submitDelayed(30000L) { manager.putInt(placement, attempt + 1) }
             }
@@ -300,6 +301,7 @@ class AdManager : AdController {
                 }
             }
         } else if (loading) {
+            loadCallback?.invoke(null, null) // a caller already waiting gets a failure
             loadCallback = { nat, error ->
                 if (nat == null) {
                     val key = StringBuilder().append(error?.errorCode).append(StringDecryptor.decrypt("")).append(error?.errorMessage).toString()

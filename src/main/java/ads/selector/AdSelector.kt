@@ -89,8 +89,8 @@ object AdSelector {
                     ArrayList<AdController>(adPool.filter<AdController> { c_r ->
                         c_r.isRetrying && (AdConfig.placements().lookupIntValue(
                             scene,
-                            currentAd!!
-                        ) > 0 && AdConfig.placements().pickRandomValue(scene, currentAd!!.adUnitId) == null)
+                            c_r
+                        ) > 0 && AdConfig.placements().pickRandomValue(scene, c_r.adUnitId) == null)
                     })
                 if (scene == decrypt("")) failPool =
                     ArrayList<AdController>(failPool.filter<AdController> { it.adUnitId != decrypt("") })

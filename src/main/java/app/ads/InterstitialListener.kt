@@ -21,6 +21,7 @@ internal class InterstitialListener(
         val cb = manager.pendingShowCallback
         if (cb != null) {
             cb(null, errorCode)
+            manager.pendingShowCallback = null
         } else {
             // Retry with the next attempt after 30 seconds
             manager.timeoutTask = ThreadUtil.submitDelayed(30000L, RetryTask(this))

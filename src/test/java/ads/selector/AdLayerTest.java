@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import app.ads.callback.AdCallbacks;
 import app.ads.gson.RemoteConfig;
+import app.ads.view.AdController;
 
 import com.pelvalix.recorder.video.sdhuir.uidssda.homedsf.AddPeopleActivitysga;
 import com.video.chat.sweeted.iouayt.ADAdapter;
@@ -63,6 +66,22 @@ public class AdLayerTest {
         AppSession.AdConfig.INSTANCE.setConfig(RemoteConfig.ConfigLoader.parse("{\"\": {\"" + placement
                 + "\": [{\"platform\": \"\", \"priority\": " + weight + ", \"showCount\": " + showCount
                 + ", \"id\": \"[\\\"unit-1\\\"]\"}]}}"));
+    }
+
+    /** A caller of an interstitial network: writes down each answer it gets. */
+    static class Caller implements AdResultListener {
+        final StringBuilder answers = new StringBuilder();
+
+        @Override
+        public boolean onAction(AdCallbacks callbacks) {
+            answers.append("ad ");
+            return false;
+        }
+
+        @Override
+        public void onFailure(int position, String error) {
+            answers.append("failure ");
+        }
     }
 
     @Test
@@ -128,5 +147,38 @@ public class AdLayerTest {
 
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.adRoot)).getChildCount());
         assertEquals(0, countOn("native_add_people", System.currentTimeMillis()));
+    }
+
+    @Test
+    public void aCallerWaitingOnAPreloadThatFailsIsNotAnsweredAgainByTheNextPreload() {
+        Robolectric.buildActivity(Activity.class).setup();
+        for (AdController network : AdSelector.INSTANCE.getAdPool()) {
+            Caller waiting = new Caller();
+            network.putInt("unit-1", 0);
+            network.loadAd("insert_x", "unit-1", waiting);
+            failLoads(true);
+            idle();
+            failLoads(false);
+            network.putInt("unit-1", 0);
+            idle();
+            assertEquals(network.getClass().getSimpleName(), "failure ", waiting.answers.toString());
+        }
+    }
+
+    @Test
+    public void twoCallersWaitingOnOnePreloadAreEachAnswered() {
+        Robolectric.buildActivity(Activity.class).setup();
+        // Facebook and MoPub
+        AdController[] networks = {AdSelector.INSTANCE.getAdPool().get(0), AdSelector.INSTANCE.getAdPool().get(2)};
+        for (AdController network : networks) {
+            Caller first = new Caller();
+            Caller second = new Caller();
+            network.putInt("unit-1", 0);
+            network.loadAd("insert_x", "unit-1", first);
+            network.loadAd("insert_x", "unit-1", second);
+            idle();
+            assertEquals(network.getClass().getSimpleName(), "failure ", first.answers.toString());
+            assertEquals(network.getClass().getSimpleName(), "ad ", second.answers.toString());
+        }
     }
 }

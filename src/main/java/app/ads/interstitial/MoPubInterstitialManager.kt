@@ -87,7 +87,8 @@ class MoPubInterstitialManager : AdController {
                 interstitial = null
             }
         } else if (loading) {
-            // Answer the caller once the running preload finishes
+            // Answer the caller once the running preload finishes; a caller already waiting gets a failure
+            loadListener?.invoke(null, null)
             loadListener =
                 { interstitial: MoPubInterstitial?, errorCode: MoPubErrorCode? ->
                     if (interstitial == null) {
@@ -416,6 +417,7 @@ class MoPubInterstitialManager : AdController {
 
                 if (loadListener != null) {
                     loadListener?.invoke(null, errorCode)
+                    loadListener = null
                 } else {
                     retryTask = ThreadUtil.submitDelayed(30_000) {
                         putInt(key, int + 1)
