@@ -321,6 +321,7 @@ class AdManager : AdController {
                 override fun onError(ad: Ad?, adError: AdError?) {
                     // elapsed load time, rounded up to 5 second steps
                     val elapsed = ((System.currentTimeMillis() - requestStart) / 5000 + 1L) * 5
+                    allowLoad = true
                     val key = StringBuilder().append(adError?.errorCode).append(StringDecryptor.decrypt("")).append(adError?.errorMessage).toString()
                     FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), key, elapsed)
                     callback.onFailure(adError?.errorCode ?: -1, key)
@@ -331,6 +332,7 @@ class AdManager : AdController {
 
                 override fun onAdLoaded(ad: Ad?) {
                     val elapsed = ((System.currentTimeMillis() - requestStart) / 5000 + 1L) * 5
+                    allowLoad = true
                     FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", elapsed)
                     if (!callback.onAction(InterstitialAdHolder(placement, interstitial, stats))) {
                         adReady = true

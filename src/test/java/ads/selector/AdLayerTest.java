@@ -181,4 +181,17 @@ public class AdLayerTest {
             assertEquals(network.getClass().getSimpleName(), "ad ", second.answers.toString());
         }
     }
+
+    @Test
+    public void afterALoadOnRequestEachNetworkPreloadsAgain() {
+        Robolectric.buildActivity(Activity.class).setup();
+        failLoads(true);
+        for (AdController network : AdSelector.INSTANCE.getAdPool()) network.loadAd("insert_x", "unit-1", new Caller());
+        idle();
+        failLoads(false);
+        for (AdController network : AdSelector.INSTANCE.getAdPool()) {
+            network.putInt("unit-1", 0);
+            assertTrue(network.getClass().getSimpleName(), network.isReady());
+        }
+    }
 }
