@@ -278,6 +278,7 @@ class AdManager : AdController {
         stats.increment(StringDecryptor.decrypt("") + placement)
         if (adReady && interstitialAd != null) {
             if (interstitialAd!!.isAdInvalidated) {
+                interstitialAd!!.destroy()
                 adReady = false
                 interstitialAd = null
                 loadAd(placement, placementId, callback) // try again without displaying error

@@ -12,15 +12,17 @@ import ads.nativebanner.AdManager
 import com.android.tools.r8.GeneratedOutlineSupport
 import com.video.chat.sweeted.iouayt.ADAdapter
 import com.video.chat.sweeted.iouayt.ADSize
+import java.util.Collections
 import java.util.Random
 
 object AdSelector {
     val adPool = ArrayList<AdController>()
     val backupPool = ArrayList<AdController>()
     private val random = Random()
+    @Volatile
     private var currentAd: AdController? = null
     private var lastRefreshTime: Long = 0
-    private val lastShownTimes = LinkedHashMap<String, Long>()
+    private val lastShownTimes = Collections.synchronizedMap(LinkedHashMap<String, Long>())
     val logTag = decrypt("")
 
     fun requestAd(scene: String, ad: AdResultListener, delay: Long) {
@@ -47,7 +49,7 @@ object AdSelector {
                 break
             }
         }
-        key = AdConfig.placements().pickRandomValue(scene, selectedAd!!.adUnitId)
+        key = key ?: AdConfig.placements().pickRandomValue(scene, selectedAd!!.adUnitId)
         if (key == null) {
             key = pickFreshKey(selectedAd!!.history)
         }

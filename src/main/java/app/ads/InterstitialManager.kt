@@ -70,6 +70,7 @@ internal class InterstitialManager : AdController {
                 }
             }
         } else if (loading) {
+            pendingShowCallback?.invoke(null, 0) // a caller already waiting gets a failure
             pendingShowCallback = { ad, errorCode ->
                 if (ad == null) listener.onFailure(errorCode, "$errorCode" + StringDecryptor.decrypt("") +
                         (errorMessages[errorCode] ?: StringDecryptor.decrypt("")))

@@ -4,11 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 import ads.selector.Logger
 import app.ads.text.StringDecryptor
+import java.util.concurrent.ConcurrentHashMap
 
 object DailyPrefsStore {
 
     private lateinit var preferences: SharedPreferences
-    private val sessionDate = Logger.formatDate(System.currentTimeMillis())
+    private val purgedKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     fun init(context: Context) {
         preferences = context.getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE)
@@ -30,7 +31,7 @@ object DailyPrefsStore {
     }
 
     private fun purgeStale(key: String) {
-        if (sessionDate != currentDateKey()) {
+        if (purgedKeys.add("${key}_${currentDateKey()}")) {
             val editor = preferences.edit()
             for (entry in preferences.all.keys.toList()) {
                 val separatorIndex = entry.lastIndexOf(StringDecryptor.decrypt(""))

@@ -152,6 +152,7 @@ class RemoteConfig {
     fun reloadCache() {
         intValues.clear()
         intFlags.clear()
+        stringValues.clear()
         // Refetch the remote map at most once every 10 minutes
         if ((System.currentTimeMillis() - lastFetchTime) > 10 * 60 * 1000) {
             try {
@@ -265,7 +266,7 @@ class RemoteConfig {
             StringDecryptor.decrypt("") + configCounts + "\n" +
             StringDecryptor.decrypt("") + usageCounts + "\n" +
             StringDecryptor.decrypt("") + statsCounts + "\n" +
-            StringDecryptor.decrypt("") + loadEntries() + "\n" +
+            StringDecryptor.decrypt("") + cacheEntries + "\n" +
             StringDecryptor.decrypt("") + intValues + "\n" +
             StringDecryptor.decrypt("") + intFlags + "\n" +
             StringDecryptor.decrypt("") + stringValues + "\n"

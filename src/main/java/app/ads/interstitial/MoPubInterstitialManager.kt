@@ -55,6 +55,7 @@ class MoPubInterstitialManager : AdController {
         if (loaded && interstitial != null) {
             // A cached interstitial older than two hours is dropped and loaded again
             if (System.currentTimeMillis() - loadedAt > 7_200_000L) {
+                interstitial!!.destroy()
                 loaded = false
                 interstitial = null
 
