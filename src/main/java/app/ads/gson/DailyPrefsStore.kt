@@ -4,12 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import ads.selector.Logger
 import app.ads.text.StringDecryptor
-import java.util.concurrent.ConcurrentHashMap
 
 object DailyPrefsStore {
 
     private lateinit var preferences: SharedPreferences
-    private val purgedKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val sessionDate = Logger.formatDate(System.currentTimeMillis())
 
     fun init(context: Context) {
         preferences = context.getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE)
@@ -31,7 +30,7 @@ object DailyPrefsStore {
     }
 
     private fun purgeStale(key: String) {
-        if (purgedKeys.add("${key}_${currentDateKey()}")) {
+        if (sessionDate != currentDateKey()) {
             val editor = preferences.edit()
             for (entry in preferences.all.keys.toList()) {
                 val separatorIndex = entry.lastIndexOf(StringDecryptor.decrypt(""))
