@@ -220,6 +220,7 @@ class AdManager : AdController {
             manager!!.loading = false
             if (manager.loadCallback != null) {
                 manager.loadCallback!!.invoke(null, adError)
+                manager.loadCallback = null
             } else {
                 manager.retryFuture = ThreadUtil.submitDelayed(30000L) { manager.putInt(placement, attempt + 1) }
             }
@@ -277,6 +278,7 @@ class AdManager : AdController {
         stats.increment(StringDecryptor.decrypt("") + placement)
         if (adReady && interstitialAd != null) {
             if (interstitialAd!!.isAdInvalidated) {
+                interstitialAd!!.destroy()
                 adReady = false
                 interstitialAd = null
                 loadAd(placement, placementId, callback) // try again without displaying error
@@ -300,6 +302,7 @@ class AdManager : AdController {
                 }
             }
         } else if (loading) {
+            loadCallback?.invoke(null, null) // a caller already waiting gets a failure
             loadCallback = { nat, error ->
                 if (nat == null) {
                     val key = StringBuilder().append(error?.errorCode).append(StringDecryptor.decrypt("")).append(error?.errorMessage).toString()
@@ -319,6 +322,7 @@ class AdManager : AdController {
                 override fun onError(ad: Ad?, adError: AdError?) {
                     // elapsed load time, rounded up to 5 second steps
                     val elapsed = ((System.currentTimeMillis() - requestStart) / 5000 + 1L) * 5
+                    allowLoad = true
                     val key = StringBuilder().append(adError?.errorCode).append(StringDecryptor.decrypt("")).append(adError?.errorMessage).toString()
                     FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), key, elapsed)
                     callback.onFailure(adError?.errorCode ?: -1, key)
@@ -329,6 +333,7 @@ class AdManager : AdController {
 
                 override fun onAdLoaded(ad: Ad?) {
                     val elapsed = ((System.currentTimeMillis() - requestStart) / 5000 + 1L) * 5
+                    allowLoad = true
                     FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", elapsed)
                     if (!callback.onAction(InterstitialAdHolder(placement, interstitial, stats))) {
                         adReady = true

@@ -12,15 +12,17 @@ import ads.nativebanner.AdManager
 import com.android.tools.r8.GeneratedOutlineSupport
 import com.video.chat.sweeted.iouayt.ADAdapter
 import com.video.chat.sweeted.iouayt.ADSize
+import java.util.Collections
 import java.util.Random
 
 object AdSelector {
     val adPool = ArrayList<AdController>()
     val backupPool = ArrayList<AdController>()
     private val random = Random()
+    @Volatile
     private var currentAd: AdController? = null
     private var lastRefreshTime: Long = 0
-    private val lastShownTimes = LinkedHashMap<String, Long>()
+    private val lastShownTimes = Collections.synchronizedMap(LinkedHashMap<String, Long>())
     val logTag = decrypt("")
 
     fun requestAd(scene: String, ad: AdResultListener, delay: Long) {
@@ -47,7 +49,7 @@ object AdSelector {
                 break
             }
         }
-        key = AdConfig.placements().pickRandomValue(scene, selectedAd!!.adUnitId)
+        key = key ?: AdConfig.placements().pickRandomValue(scene, selectedAd!!.adUnitId)
         if (key == null) {
             key = pickFreshKey(selectedAd!!.history)
         }
@@ -89,8 +91,8 @@ object AdSelector {
                     ArrayList<AdController>(adPool.filter<AdController> { c_r ->
                         c_r.isRetrying && (AdConfig.placements().lookupIntValue(
                             scene,
-                            currentAd!!
-                        ) > 0 && AdConfig.placements().pickRandomValue(scene, currentAd!!.adUnitId) == null)
+                            c_r
+                        ) > 0 && AdConfig.placements().pickRandomValue(scene, c_r.adUnitId) == null)
                     })
                 if (scene == decrypt("")) failPool =
                     ArrayList<AdController>(failPool.filter<AdController> { it.adUnitId != decrypt("") })

@@ -55,6 +55,7 @@ class MoPubInterstitialManager : AdController {
         if (loaded && interstitial != null) {
             // A cached interstitial older than two hours is dropped and loaded again
             if (System.currentTimeMillis() - loadedAt > 7_200_000L) {
+                interstitial!!.destroy()
                 loaded = false
                 interstitial = null
 
@@ -87,7 +88,8 @@ class MoPubInterstitialManager : AdController {
                 interstitial = null
             }
         } else if (loading) {
-            // Answer the caller once the running preload finishes
+            // Answer the caller once the running preload finishes; a caller already waiting gets a failure
+            loadListener?.invoke(null, null)
             loadListener =
                 { interstitial: MoPubInterstitial?, errorCode: MoPubErrorCode? ->
                     if (interstitial == null) {
@@ -416,6 +418,7 @@ class MoPubInterstitialManager : AdController {
 
                 if (loadListener != null) {
                     loadListener?.invoke(null, errorCode)
+                    loadListener = null
                 } else {
                     retryTask = ThreadUtil.submitDelayed(30_000) {
                         putInt(key, int + 1)
