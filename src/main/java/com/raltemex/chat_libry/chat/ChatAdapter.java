@@ -95,8 +95,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             SendHolder sendHolder = ((SendHolder) holder);
             // Rows are recycled, so every optional view is hidden first and only the ones this
             // message type needs are shown again. Otherwise a reused row could keep an earlier
-            // message's image or play icon. Image targets are bound to the row's view, so a new load
-            // there cancels the one an earlier message started.
+            // message's image or play icon.
             sendHolder.ivPlaySend.setVisibility(View.GONE);
             sendHolder.ivImagSend.setVisibility(View.GONE);
             sendHolder.tvContentSend.setVisibility(View.GONE);
@@ -130,28 +129,20 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .load(ViewGroupUtilsApi18.encodeReadForBitmap(context, path))
                             .thumbnail(0.2F)
                             .override(100, 100)
-                            .into(new CustomViewTarget<ImageView, Bitmap>(sendHolder.ivImagSend) {
+                            .into(new RowImageTarget(sendHolder.ivImagSend) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                                     sendHolder.ivImagSend.setImageBitmap(ViewGroupUtilsApi18.doBlur(resource, 80, false));
                                 }
-                                @Override
-                                public void onLoadFailed(Drawable errorDrawable) {}
-                                @Override
-                                protected void onResourceCleared(Drawable placeholder) {}
                             });
                 } else {
-                    Glide.with(context).asBitmap().load(path).thumbnail(0.2F).override(100,100).into(new CustomViewTarget<ImageView, Bitmap>(sendHolder.ivImagSend) {
+                    Glide.with(context).asBitmap().load(path).thumbnail(0.2F).override(100,100).into(new RowImageTarget(sendHolder.ivImagSend) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                             sendHolder.ivImagSend.setImageBitmap(ViewGroupUtilsApi18.doBlur(resource, 80, false));
                         }
-                        @Override
-                        public void onLoadFailed(Drawable errorDrawable) {}
-                        @Override
-                        protected void onResourceCleared(Drawable placeholder) {}
                     });
                 }
 
@@ -162,15 +153,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The frame is read from vdieourl while binding. Uri.parse needs vdieourl to be
                 // non-null.
                 Bitmap bitmap=getVideoThumbnail(Uri.parse(chatBean.vdieourl));
-                Glide.with(context).asBitmap().load(bitmap).thumbnail(0.2F).override(100,100).into(new CustomViewTarget<ImageView, Bitmap>(sendHolder.ivImagSend) {
+                Glide.with(context).asBitmap().load(bitmap).thumbnail(0.2F).override(100,100).into(new RowImageTarget(sendHolder.ivImagSend) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         sendHolder.ivImagSend.setImageBitmap(ViewGroupUtilsApi18.doBlur(bitmap, 80, false));
                     }
-                    @Override
-                    public void onLoadFailed(Drawable errorDrawable) {}
-                    @Override
-                    protected void onResourceCleared(Drawable placeholder) {}
                 });
 
             }
@@ -221,26 +208,18 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .load(ViewGroupUtilsApi18.encodeReadForBitmap(context, path2))
                             .thumbnail(0.2F)
                             .override(100, 100)
-                            .into(new CustomViewTarget<ImageView, Bitmap>(receiverHolder.ivImagReceiver) {
+                            .into(new RowImageTarget(receiverHolder.ivImagReceiver) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     receiverHolder.ivImagReceiver.setImageBitmap(ViewGroupUtilsApi18.doBlur(resource, 80, false));
                                 }
-                                @Override
-                                public void onLoadFailed(Drawable errorDrawable) {}
-                                @Override
-                                protected void onResourceCleared(Drawable placeholder) {}
                             });
                 } else {
-                    Glide.with(context).asBitmap().load(path2).thumbnail(0.2F).override(100,100).into(new CustomViewTarget<ImageView, Bitmap>(receiverHolder.ivImagReceiver) {
+                    Glide.with(context).asBitmap().load(path2).thumbnail(0.2F).override(100,100).into(new RowImageTarget(receiverHolder.ivImagReceiver) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             receiverHolder.ivImagReceiver.setImageBitmap(ViewGroupUtilsApi18.doBlur(resource, 80, false));
                         }
-                        @Override
-                        public void onLoadFailed(Drawable errorDrawable) {}
-                        @Override
-                        protected void onResourceCleared(Drawable placeholder) {}
                     });
                 }
 
@@ -249,15 +228,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 receiverHolder.ivImagReceiver.setVisibility(View.VISIBLE);
                 receiverHolder.ivPlayReceiver.setVisibility(View.VISIBLE);
                 Bitmap bitmap = getVideoThumbnail(Uri.parse(chatBean.vdieourl));
-                Glide.with(context).asBitmap().load(bitmap).thumbnail(0.2F).override(100,100).into(new CustomViewTarget<ImageView, Bitmap>(receiverHolder.ivImagReceiver) {
+                Glide.with(context).asBitmap().load(bitmap).thumbnail(0.2F).override(100,100).into(new RowImageTarget(receiverHolder.ivImagReceiver) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         receiverHolder.ivImagReceiver.setImageBitmap(ViewGroupUtilsApi18.doBlur(bitmap, 80, false));
                     }
-                    @Override
-                    public void onLoadFailed(Drawable errorDrawable) {}
-                    @Override
-                    protected void onResourceCleared(Drawable placeholder) {}
                 });
 
             }
@@ -294,6 +269,22 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ReceiverHolder receiverHolder = new ReceiverHolder(view);
 
         return receiverHolder;
+    }
+
+    /**
+     * A row's image load, bound to its image view so that a new load there (the row recycled for
+     * another message) cancels it. A failed or cleared load leaves the view as it is.
+     */
+    abstract static class RowImageTarget extends CustomViewTarget<ImageView, Bitmap> {
+        RowImageTarget(ImageView view) {
+            super(view);
+        }
+
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {}
+
+        @Override
+        protected void onResourceCleared(Drawable placeholder) {}
     }
 
     /**
