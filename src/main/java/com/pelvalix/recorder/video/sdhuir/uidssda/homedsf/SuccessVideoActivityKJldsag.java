@@ -84,9 +84,9 @@ public class SuccessVideoActivityKJldsag extends BaseActivity {
                 progressDialog.cancel();
                 startActivity(new Intent(SuccessVideoActivityKJldsag.this, MainActivityAsq.class));
                 finish();
-                // Returning false marks the error as unhandled, so the player goes on to its
-                // completion callback as well.
-                return false;
+                // Handled here: the screen is finishing, so the player shows no error dialog of
+                // its own over it.
+                return true;
             }
         });
 

@@ -167,7 +167,7 @@ public class VideoScreensTest {
 
         // A recording the player can't open also goes home, closing the waiting dialog.
         SuccessVideoActivityKJldsag broken = Robolectric.buildActivity(SuccessVideoActivityKJldsag.class, intent).setup().get();
-        shadowOf(broken.videoView).getOnErrorListener().onError(null, 1, 0);
+        assertTrue(shadowOf(broken.videoView).getOnErrorListener().onError(null, 1, 0));
         assertFalse(broken.progressDialog.isShowing());
         assertEquals(MainActivityAsq.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(broken.isFinishing());
