@@ -1,5 +1,6 @@
 package ads.selector
 
+import android.util.Log
 import android.view.ViewGroup
 import app.ads.callback.AdCallbacks
 import app.ads.interstitial.MoPubInterstitialManager
@@ -9,7 +10,7 @@ import app.ads.wrap.ThreadUtil
 import ads.selector.tracking.AdTracker
 import ads.selector.AppSession.AdConfig
 import ads.nativebanner.AdManager
-import com.android.tools.r8.GeneratedOutlineSupport
+import com.flurry.android.FlurryAgent
 import com.video.chat.sweeted.iouayt.ADAdapter
 import com.video.chat.sweeted.iouayt.ADSize
 import java.util.Collections
@@ -299,24 +300,19 @@ object AdSelector {
                     // The current ad is kept for 30 minutes before it is replaced
                     if (System.currentTimeMillis() - lastRefreshTime >= 1800000) {
 
-                        val key_impDecl = decrypt("")
+                        val eventName = decrypt("")
                         val eventValue = decrypt("")
                         val eventTag = decrypt("")
 
-                        GeneratedOutlineSupport.outline24(
-                            "",
-                            GeneratedOutlineSupport.outline17(key_impDecl),
-                            eventValue,
-                            eventTag
-                        )
-                        val params = GeneratedOutlineSupport.outline22(
-                            AdTracker.shared,
-                            key_impDecl,
+                        Log.d("", eventName + eventValue + eventTag)
+                        val params = AdTracker.shared.buildParams(
+                            eventName,
                             eventValue,
                             "",
                             ""
                         )
-                        GeneratedOutlineSupport.outline25("", params, eventValue, key_impDecl, params)
+                        params[""] = eventValue
+                        FlurryAgent.logEvent(eventName, params)
                     } else break
                 }
                 if (selectedAd != null) {

@@ -2,7 +2,7 @@ package ads.selector.tracking
 
 import app.ads.core.analytics.EventReporter
 
-/** The reporter the ad selector hands to the outlined event steps. */
+/** The reporter that builds the ad selector's event parameters. */
 object AdTracker {
     val shared: EventReporter = EventReporter
 }

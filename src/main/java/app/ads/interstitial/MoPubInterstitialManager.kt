@@ -9,8 +9,9 @@ import app.ads.view.AdController
 import app.ads.wrap.ThreadUtil
 import app.ads.text.StringDecryptor
 import app.analytics.FlurryLogger
+import android.util.Log
 import android.view.ViewGroup
-import com.android.tools.r8.GeneratedOutlineSupport
+import com.flurry.android.FlurryAgent
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubInterstitial
 import com.mopub.mobileads.MoPubView
@@ -63,17 +64,19 @@ class MoPubInterstitialManager : AdController {
                 val event = StringDecryptor.decrypt("")
                 val adName = name.toString()
                 val suffix = StringDecryptor.decrypt("")
-                GeneratedOutlineSupport.outline24("", GeneratedOutlineSupport.outline17(event), adName, suffix)
-                val params = GeneratedOutlineSupport.outline22(EventReporter, event, adName, "", "")
-                GeneratedOutlineSupport.outline25("", params, adName, event, params)
+                Log.d("", event + adName + suffix)
+                val params = EventReporter.buildParams(event, adName, "", "")
+                params[""] = adName
+                FlurryAgent.logEvent(event, params)
                 return
             } else {
                 val event = StringDecryptor.decrypt("")
                 val adName = name.toString()
                 val suffix = StringDecryptor.decrypt("")
-                GeneratedOutlineSupport.outline24("", GeneratedOutlineSupport.outline17(event), adName, suffix)
-                val params = GeneratedOutlineSupport.outline22(EventReporter, event, adName, "", "")
-                GeneratedOutlineSupport.outline25("", params, adName, event, params)
+                Log.d("", event + adName + suffix)
+                val params = EventReporter.buildParams(event, adName, "", "")
+                params[""] = adName
+                FlurryAgent.logEvent(event, params)
             }
 
             if (listener.onAction(
