@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import com.raltemex.chat_libry.R;
 
@@ -61,8 +61,8 @@ public abstract class BaseChatActivity extends FragmentActivity implements EasyP
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the result, with this activity as the PermissionCallbacks receiver, to
-        // ViewGroupUtilsApi18.
-        ViewGroupUtilsApi18.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        // AppUtils.
+        AppUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -91,14 +91,14 @@ public abstract class BaseChatActivity extends FragmentActivity implements EasyP
         }
         // Every hand-off gets its own clone, so nothing downstream can change requestperms.
         String[] perms = requestperms.clone();
-        if (ViewGroupUtilsApi18.hasPermissions(helper.getContext(), perms.clone())) {
+        if (AppUtils.havePermissions(helper.getContext(), perms.clone())) {
             // Already granted: report every permission as granted (0) straight away
             String[] grantedPerms = perms.clone();
             int[] grantResults = new int[grantedPerms.length];
             for (int index = 0; index < grantedPerms.length; index++) {
                 grantResults[index] = 0;
             }
-            ViewGroupUtilsApi18.onRequestPermissionsResult(1111, grantedPerms, grantResults, helper.getHost());
+            AppUtils.onRequestPermissionsResult(1111, grantedPerms, grantResults, helper.getHost());
         } else {
             helper.requestPermissions(rationale, positiveText, negativeText, theme, 1111, perms.clone());
         }

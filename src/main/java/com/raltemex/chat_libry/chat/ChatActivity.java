@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.raltemex.chat_libry.R;
@@ -73,7 +73,7 @@ public class ChatActivity extends BaseChatActivity {
 
     @Override
     public void initDate() {
-        headurl = (String) ViewGroupUtilsApi18.getParam(this, "SP_HEAD_KEY", "");
+        headurl = (String) AppUtils.getParam(this, "SP_HEAD_KEY", "");
         for (String reply : getResources().getStringArray(R.array.chat_replies)) {
             receiverChats.add(new ChatBean(false, 0, "", reply, "", ""));
         }

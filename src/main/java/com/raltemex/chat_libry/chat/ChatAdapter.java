@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -120,20 +120,20 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The camera icon stays in place until the blurred bitmap arrives.
                 sendHolder.ivImagSend.setImageResource(R.drawable.iv_camera);
                 String path = chatBean.imageurl;
-                // Paths ending in ".disk" go through ViewGroupUtilsApi18.encodeReadForBitmap
+                // Paths ending in ".disk" go through AppUtils.encodeReadForBitmap
                 // before loading, and other paths go to Glide unchanged. imageurl must be non-null
                 // for image rows, or endsWith throws.
                 if (path.endsWith(".disk")) {
                     Glide.with(context)
                             .asBitmap()
-                            .load(ViewGroupUtilsApi18.encodeReadForBitmap(context, path))
+                            .load(AppUtils.encodeReadForBitmap(context, path))
                             .thumbnail(0.2F)
                             .override(100, 100)
                             .into(new RowImageTarget(sendHolder.ivImagSend) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-                                    sendHolder.ivImagSend.setImageBitmap(ViewGroupUtilsApi18.doBlur(resource, 80, false));
+                                    sendHolder.ivImagSend.setImageBitmap(AppUtils.doBlur(resource, 80, false));
                                 }
                             });
                 } else {
@@ -141,7 +141,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-                            sendHolder.ivImagSend.setImageBitmap(ViewGroupUtilsApi18.doBlur(resource, 80, false));
+                            sendHolder.ivImagSend.setImageBitmap(AppUtils.doBlur(resource, 80, false));
                         }
                     });
                 }
@@ -156,7 +156,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Glide.with(context).asBitmap().load(bitmap).thumbnail(0.2F).override(100,100).into(new RowImageTarget(sendHolder.ivImagSend) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        sendHolder.ivImagSend.setImageBitmap(ViewGroupUtilsApi18.doBlur(bitmap, 80, false));
+                        sendHolder.ivImagSend.setImageBitmap(AppUtils.doBlur(bitmap, 80, false));
                     }
                 });
 
@@ -188,7 +188,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String path = chatBean.headurl;
             if (!TextUtils.isEmpty(path)) {
                 if (path.endsWith(".disk")){
-                    Glide.with(context).load(ViewGroupUtilsApi18.encodeReadForBitmap(context, path)).override(100,100).into(receiverHolder.ivHeadReceiver);
+                    Glide.with(context).load(AppUtils.encodeReadForBitmap(context, path)).override(100,100).into(receiverHolder.ivHeadReceiver);
                 }else {
                     Glide.with(context).asDrawable().load(path).override(100,100).into(receiverHolder.ivHeadReceiver);
                 }
@@ -205,20 +205,20 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (path2.endsWith(".disk")) {
                     Glide.with(context)
                             .asBitmap()
-                            .load(ViewGroupUtilsApi18.encodeReadForBitmap(context, path2))
+                            .load(AppUtils.encodeReadForBitmap(context, path2))
                             .thumbnail(0.2F)
                             .override(100, 100)
                             .into(new RowImageTarget(receiverHolder.ivImagReceiver) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    receiverHolder.ivImagReceiver.setImageBitmap(ViewGroupUtilsApi18.doBlur(resource, 80, false));
+                                    receiverHolder.ivImagReceiver.setImageBitmap(AppUtils.doBlur(resource, 80, false));
                                 }
                             });
                 } else {
                     Glide.with(context).asBitmap().load(path2).thumbnail(0.2F).override(100,100).into(new RowImageTarget(receiverHolder.ivImagReceiver) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            receiverHolder.ivImagReceiver.setImageBitmap(ViewGroupUtilsApi18.doBlur(resource, 80, false));
+                            receiverHolder.ivImagReceiver.setImageBitmap(AppUtils.doBlur(resource, 80, false));
                         }
                     });
                 }
@@ -231,7 +231,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Glide.with(context).asBitmap().load(bitmap).thumbnail(0.2F).override(100,100).into(new RowImageTarget(receiverHolder.ivImagReceiver) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        receiverHolder.ivImagReceiver.setImageBitmap(ViewGroupUtilsApi18.doBlur(bitmap, 80, false));
+                        receiverHolder.ivImagReceiver.setImageBitmap(AppUtils.doBlur(bitmap, 80, false));
                     }
                 });
 

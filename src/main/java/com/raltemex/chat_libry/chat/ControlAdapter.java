@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.raltemex.chat_libry.R;
@@ -59,12 +59,12 @@ public class ControlAdapter extends RecyclerView.Adapter {
             if (chatBean.type == 1) {
                 controlHolder.ivBG.setVisibility(View.VISIBLE);
                 String url = chatBean.imageurl;
-                // Strings ending in ".disk" go through ViewGroupUtilsApi18.encodeReadForBitmap
+                // Strings ending in ".disk" go through AppUtils.encodeReadForBitmap
                 // before Glide. All other strings go to Glide unchanged, with both paths sized to
                 // 200 x 200.
                 if(url.endsWith(".disk")){
                     Glide.with(context)
-                            .load(ViewGroupUtilsApi18.encodeReadForBitmap(context, url))
+                            .load(AppUtils.encodeReadForBitmap(context, url))
                             .thumbnail(0.6f)
                             .override(200, 200)
                             .into(controlHolder.ivBG);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 public class ChatItemDecoration extends RecyclerView.ItemDecoration
 {
@@ -34,12 +34,12 @@ public class ChatItemDecoration extends RecyclerView.ItemDecoration
         int itemCount = parent.getAdapter().getItemCount();
 
         // item在总体中的顶部
-        if (locationPosition == 0) outRect.top = ViewGroupUtilsApi18.dip2px(context, 20);
-        else outRect.top = ViewGroupUtilsApi18.dip2px(context, 10);
+        if (locationPosition == 0) outRect.top = AppUtils.dip2px(context, 20);
+        else outRect.top = AppUtils.dip2px(context, 10);
 
         // item在总体中的底部
         if (locationPosition == itemCount - 1)
-            outRect.bottom = ViewGroupUtilsApi18.dip2px(context, 20);
-        else outRect.bottom = ViewGroupUtilsApi18.dip2px(context, 10);
+            outRect.bottom = AppUtils.dip2px(context, 20);
+        else outRect.bottom = AppUtils.dip2px(context, 10);
     }
 }

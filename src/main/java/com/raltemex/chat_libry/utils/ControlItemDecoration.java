@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 public class ControlItemDecoration extends RecyclerView.ItemDecoration
 {
@@ -37,21 +37,21 @@ public class ControlItemDecoration extends RecyclerView.ItemDecoration
         // position 0 gives 1, position 3 gives 0, position 4 gives 1.
         int surplus = (locationPosition + 1) % 4;
         // 每行第一个左间距为24dp，否则为12dp
-        if (surplus == 1) outRect.left = ViewGroupUtilsApi18.dip2px(context, 24);
-        else outRect.left = ViewGroupUtilsApi18.dip2px(context, 12);
+        if (surplus == 1) outRect.left = AppUtils.dip2px(context, 24);
+        else outRect.left = AppUtils.dip2px(context, 12);
 
         // 每行最后一个右间距为24dp，否则为12dp
-        if (surplus == 0) outRect.right = ViewGroupUtilsApi18.dip2px(context, 24);
-        else outRect.right = ViewGroupUtilsApi18.dip2px(context, 12);
+        if (surplus == 0) outRect.right = AppUtils.dip2px(context, 24);
+        else outRect.right = AppUtils.dip2px(context, 12);
 
         // 第一行顶部间距为24dp，否则为12dp
         if (locationPosition < 4)
-            outRect.top = ViewGroupUtilsApi18.dip2px(context, 24);
-        else outRect.top = ViewGroupUtilsApi18.dip2px(context, 12);
+            outRect.top = AppUtils.dip2px(context, 24);
+        else outRect.top = AppUtils.dip2px(context, 12);
 
         // 最后一行底部间距为24dp，否则为12dp
         if (locationPosition > ((itemCount - 1) / 4) * 4 - 1)
-            outRect.bottom = ViewGroupUtilsApi18.dip2px(context, 24);
-        else outRect.bottom = ViewGroupUtilsApi18.dip2px(context, 12);
+            outRect.bottom = AppUtils.dip2px(context, 24);
+        else outRect.bottom = AppUtils.dip2px(context, 12);
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import com.raltemex.chat_libry.R;
 import com.raltemex.chat_libry.chat.ChatActivity;
@@ -49,7 +49,7 @@ public class ChatFunctionFragment extends BaseFragment {
             // Sample items load only when ChatActivity.isShowData is set. Otherwise datas stays
             // empty and only the album tile appears.
             if (ChatActivity.isShowData) {
-                headUrl = (String) ViewGroupUtilsApi18.getParam(getContext(), "SP_HEAD_KEY", "");
+                headUrl = (String) AppUtils.getParam(getContext(), "SP_HEAD_KEY", "");
 
                 receiverImages = new ArrayList<>();
                 receiverVideos = new ArrayList<>();

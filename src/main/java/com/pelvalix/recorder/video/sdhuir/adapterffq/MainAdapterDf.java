@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,10 +51,10 @@ public class MainAdapterDf extends RecyclerView.Adapter {
         if (null != bean) {
             viewHolder.tvName.setText(bean.getName());
             viewHolder.tvDescribe.setText(bean.getDescribe());
-            // Entries added by the user are turned into a Bitmap by ViewGroupUtilsApi18 before
+            // Entries added by the user are turned into a Bitmap by AppUtils before
             // Glide loads them. Other entries hand Glide the path itself.
             if (bean.isOwn()) {
-                Bitmap bm = ViewGroupUtilsApi18.encodeReadForBitmap1(context,bean.getHeadPath());
+                Bitmap bm = AppUtils.encodeReadForBitmap(context,bean.getHeadPath());
                 Glide.with(context).load(bm).apply(options).into(viewHolder.ivHead);
             }else {
                 Glide.with(context).load(bean.getHeadPath()).apply(options).into(viewHolder.ivHead);

@@ -35,7 +35,7 @@ import java.util.Locale;
 /**
  * Records the screen while the fake call plays. CallActivitysh starts it with the screen-capture
  * grant (extras "recorder_intent_data" and "recorder_intent_result"); a VirtualDisplay mirrors the
- * screen onto the MediaRecorder's surface. Stopping the service (ViewGroupUtilsApi18.stop) ends the
+ * screen onto the MediaRecorder's surface. Stopping the service (AppUtils.stop) ends the
  * recording, posts the CallBean that CallActivitysh.uiSave waits for and opens
  * SuccessVideoActivityKJldsag with the file under "path".
  */

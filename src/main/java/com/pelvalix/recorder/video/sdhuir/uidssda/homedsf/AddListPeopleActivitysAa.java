@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import butterknife.ButterKnife;
 
@@ -49,7 +49,7 @@ public class AddListPeopleActivitysAa extends BaseActivity {
         ivRight.setImageDrawable(getResources().getDrawable(R.drawable.add_red));
         // The list is filled before the adapter is built. The adapter keeps this same list
         // instance, so later refills show through it.
-        ViewGroupUtilsApi18.initPeopleData(list);
+        AppUtils.initPeopleData(list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mainAdapter = new MainAdapterDf(this, list);
         mainAdapter.setAddListPeople(true);
@@ -75,7 +75,7 @@ public class AddListPeopleActivitysAa extends BaseActivity {
         // Refills the shared list on every resume so a person saved on the add screen shows on
         // return. This relies on initDate having already created mainAdapter. The whole data set
         // is redrawn because any row may have changed.
-        ViewGroupUtilsApi18.initPeopleData(list);
+        AppUtils.initPeopleData(list);
         mainAdapter.notifyDataSetChanged();
     }
 

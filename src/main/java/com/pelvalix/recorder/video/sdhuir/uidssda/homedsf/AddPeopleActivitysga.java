@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import butterknife.ButterKnife;
 
@@ -77,7 +77,7 @@ public class AddPeopleActivitysga extends BaseActivity {
             try {
                 // A failure is caught and printed, and headPath keeps whatever was assigned before
                 // the throw.
-                headPath = ViewGroupUtilsApi18.getImageAbsolutePath1(AddPeopleActivitysga.this, uri);
+                headPath = AppUtils.getImageAbsolutePath(AddPeopleActivitysga.this, uri);
                 Log.i("ffffffffff", "onActivityResult: ---------------1"+uri);
                 Log.i("ffffffffff", "onActivityResult: ---------------2"+headPath);
                 Glide.with(this)
@@ -163,19 +163,19 @@ public class AddPeopleActivitysga extends BaseActivity {
                 String describing = etDescribing.getText().toString().trim();
 
                 if (TextUtils.isEmpty(name)) {
-                    ViewGroupUtilsApi18.showToast(AddPeopleActivitysga.this, "Please enter name.");
+                    AppUtils.showToast(AddPeopleActivitysga.this, "Please enter name.");
                     return;
                 }
                 if (TextUtils.isEmpty(describing)) {
-                    ViewGroupUtilsApi18.showToast(AddPeopleActivitysga.this, "Please enter description.");
+                    AppUtils.showToast(AddPeopleActivitysga.this, "Please enter description.");
                     return;
                 }
                 if (TextUtils.isEmpty(headPath)) {
-                    ViewGroupUtilsApi18.showToast(AddPeopleActivitysga.this, "Please upload your profile picture.");
+                    AppUtils.showToast(AddPeopleActivitysga.this, "Please upload your profile picture.");
                     return;
                 }
                 if (videoPath == null || TextUtils.isEmpty(videoPath.toString())) {
-                    ViewGroupUtilsApi18.showToast(AddPeopleActivitysga.this, "Please upload audio.");
+                    AppUtils.showToast(AddPeopleActivitysga.this, "Please upload audio.");
                     return;
                 }
                 // This is reached only with all four values present, so the bean never holds an

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import butterknife.ButterKnife;
 
@@ -105,7 +105,7 @@ public class CallActivitysh extends BaseActivity {
             ivBackground.setVisibility(View.VISIBLE);
             if(bean.isOwn()){
                 //own
-                Bitmap bitmap = ViewGroupUtilsApi18.encodeReadForBitmap1(this,  bean.getHeadPath() );
+                Bitmap bitmap = AppUtils.encodeReadForBitmap(this,  bean.getHeadPath() );
                 Glide.with(this).load(bitmap).apply(mRequestOptions).into(ivHead);
 
                 /** Background map, blur image */
@@ -120,7 +120,7 @@ public class CallActivitysh extends BaseActivity {
                         // Blur into a mutable copy so the bitmap Glide handed over is left
                         // untouched. copy() can return null, and the background is then cleared.
                         Bitmap bluredImag=resource.copy(Bitmap.Config.ARGB_8888, true);
-                        if (bluredImag != null) ViewGroupUtilsApi18.blurBitmap(CallActivitysh.this, bluredImag, 25);
+                        if (bluredImag != null) AppUtils.blurBitmap(CallActivitysh.this, bluredImag, 25);
                         runOnUiThread(() -> ivBackground.setImageBitmap(bluredImag));
                         // false lets Glide finish its normal handling of the resource.
                         return false;
@@ -146,7 +146,7 @@ public class CallActivitysh extends BaseActivity {
                     @Override public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) { return false; }
                     @Override public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         Bitmap bluredImag=resource.copy(Bitmap.Config.ARGB_8888, true);
-                        if (bluredImag != null) ViewGroupUtilsApi18.blurBitmap(CallActivitysh.this, bluredImag, 25);
+                        if (bluredImag != null) AppUtils.blurBitmap(CallActivitysh.this, bluredImag, 25);
                         runOnUiThread(() -> ivBackground.setImageBitmap(bluredImag));
                         return false;
                     }
@@ -194,7 +194,7 @@ public class CallActivitysh extends BaseActivity {
                     videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + bean.getVideoRes()));
                 }else{
                     Uri uri = Uri.parse(bean.getVideoPath());
-                    videoView.setVideoPath(  ViewGroupUtilsApi18.getImageAbsolutePath1(this, uri));
+                    videoView.setVideoPath(  AppUtils.getImageAbsolutePath(this, uri));
                 }
                 // start() is called before the video is prepared; the dialog covers the gap until
                 // onPrepared.
@@ -288,7 +288,7 @@ public class CallActivitysh extends BaseActivity {
         super.onPause();
         //Stop recording while the video plays
         if(videoView!=null && videoView.isPlaying()){
-            ViewGroupUtilsApi18.stop(this);
+            AppUtils.stop(this);
         }
         //Pause the video
         if (  videoView != null)
@@ -356,7 +356,7 @@ public class CallActivitysh extends BaseActivity {
         // While the video plays, recording is stopped and the dialog waits for uiSave. Otherwise
         // the screen closes through the ad callback.
         if (videoView != null && videoView.isPlaying()) {
-            ViewGroupUtilsApi18.stop(this);
+            AppUtils.stop(this);
             //show dialog
             initDialog();
             progressDialog.show();

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import butterknife.ButterKnife;
 
@@ -52,9 +52,9 @@ public class DetailActivityAD extends BaseActivity {
         if (bean != null) {
             tvName.setText(bean.getName());
             tvDescribe.setText(bean.getDescribe());
-            ViewGroupUtilsApi18.setLoveStyle(this, iv_love, bean.isLove());
+            AppUtils.setLoveStyle(this, iv_love, bean.isLove());
             if(bean.isOwn()){
-                Bitmap bitmap = ViewGroupUtilsApi18.encodeReadForBitmap1(this,  bean.getHeadPath() );
+                Bitmap bitmap = AppUtils.encodeReadForBitmap(this,  bean.getHeadPath() );
                 Glide.with(this).load(bitmap).apply(new RequestOptions().optionalTransform(new CircleCrop())).into(ivHead);
             }else{
 
@@ -65,7 +65,7 @@ public class DetailActivityAD extends BaseActivity {
             }
 
         }
-        ViewGroupUtilsApi18.showRateDialog(this);
+        AppUtils.showRateDialog(this);
     }
 
     @Override public void onBackPressed() {
@@ -98,7 +98,7 @@ public class DetailActivityAD extends BaseActivity {
                 // value.
                 if (bean == null) break;
                 bean.setLove(!bean.isLove());
-                ViewGroupUtilsApi18.setLoveStyle(this, iv_love, bean.isLove());
+                AppUtils.setLoveStyle(this, iv_love, bean.isLove());
 
                 break;
             case R.id.iv_call:

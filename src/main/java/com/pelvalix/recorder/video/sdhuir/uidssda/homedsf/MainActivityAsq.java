@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import butterknife.ButterKnife;
 
@@ -64,10 +64,10 @@ public class MainActivityAsq extends BaseActivity {
 
         // The request is not awaited: the list is filled either way, and each action below checks
         // again before it proceeds.
-        if (!ViewGroupUtilsApi18.havePermissions(this, pres)) {
+        if (!AppUtils.havePermissions(this, pres)) {
             ActivityCompat.requestPermissions(this, pres, 10000);
         }
-        ViewGroupUtilsApi18.initPeopleData(list);
+        AppUtils.initPeopleData(list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mainAdapter = new MainAdapterDf(this, list);
         rlvList.setLayoutManager(layoutManager);
@@ -77,7 +77,7 @@ public class MainActivityAsq extends BaseActivity {
         mainAdapter.setOnMainClickListener(new MainAdapterDf.OnMainClickListener() {
             @Override
             public void call(MainBeanAdads item, int position) {
-                if (!ViewGroupUtilsApi18.havePermissions(MainActivityAsq.this, pres)) {
+                if (!AppUtils.havePermissions(MainActivityAsq.this, pres)) {
                     ActivityCompat.requestPermissions(MainActivityAsq.this, pres, 10000);
                 } else {
                     callA(item);
@@ -86,7 +86,7 @@ public class MainActivityAsq extends BaseActivity {
 
             @Override
             public void detail(MainBeanAdads item, int position) {
-                if (!ViewGroupUtilsApi18.havePermissions(MainActivityAsq.this, pres)) {
+                if (!AppUtils.havePermissions(MainActivityAsq.this, pres)) {
                     ActivityCompat.requestPermissions(MainActivityAsq.this, pres, 10000);
                 } else {
                     detailA(item);
@@ -165,7 +165,7 @@ public class MainActivityAsq extends BaseActivity {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_addressBook) {
-            if (!ViewGroupUtilsApi18.havePermissions(this, pres)) {
+            if (!AppUtils.havePermissions(this, pres)) {
                 ActivityCompat.requestPermissions(this, pres, 10000);
 
             } else {
@@ -178,7 +178,7 @@ public class MainActivityAsq extends BaseActivity {
                 });
             }
         } else if (id == R.id.iv_localVideo) {
-            if (!ViewGroupUtilsApi18.havePermissions(this, pres)) {
+            if (!AppUtils.havePermissions(this, pres)) {
                 ActivityCompat.requestPermissions(this, pres, 10000);
 
             } else {
@@ -217,7 +217,7 @@ public class MainActivityAsq extends BaseActivity {
 
         // Both lists were cleared above, so each search starts from a fresh load, not from the
         // previous result.
-        ViewGroupUtilsApi18.initPeopleData(totalList);
+        AppUtils.initPeopleData(totalList);
 
         for (int i = 0; i < totalList.size(); i++) {
             if (totalList.get(i).getName().contains(string)) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import butterknife.ButterKnife;
 
@@ -137,7 +137,7 @@ public class PreviewVideoActivityKldg extends BaseActivity {
                 @Override
                 public Object invoke() {
                     ArrayList<Uri> uriArrayList = new ArrayList<>();
-                    uriArrayList.add(ViewGroupUtilsApi18.getFileUri(PreviewVideoActivityKldg.this, path));
+                    uriArrayList.add(AppUtils.getFileUri(PreviewVideoActivityKldg.this, path));
                     // A one-item list is sent with ACTION_SEND_MULTIPLE. The read grant lets the
                     // receiving app open the URI from getFileUri, and setFlags replaces any
                     // earlier flags.

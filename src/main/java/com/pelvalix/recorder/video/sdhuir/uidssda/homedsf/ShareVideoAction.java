@@ -3,7 +3,7 @@ package com.pelvalix.recorder.video.sdhuir.uidssda.homedsf;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import com.video.chat.sweeted.iouayt.R;
 
@@ -27,7 +27,7 @@ public class ShareVideoAction implements Function0 {
         ArrayList<Uri> uris = new ArrayList<Uri>();
         // The list holds one uri, so ACTION_SEND_MULTIPLE carries a single stream. The read grant
         // lets the chosen app open it.
-        uris.add(ViewGroupUtilsApi18.getFileUri(activity,activity.path));
+        uris.add(AppUtils.getFileUri(activity,activity.path));
             Intent intent = new Intent()
                     .setAction(Intent.ACTION_SEND_MULTIPLE)
                     .setType("video/*")

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.transition.ViewGroupUtilsApi18;
+import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import butterknife.ButterKnife;
 
@@ -106,7 +106,7 @@ public class SuccessVideoActivityKJldsag extends BaseActivity {
             }
         });
 
-        ViewGroupUtilsApi18.showRateDialog(this);
+        AppUtils.showRateDialog(this);
     }
 
 

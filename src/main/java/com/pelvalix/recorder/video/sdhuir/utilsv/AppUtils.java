@@ -1,4 +1,4 @@
-package androidx.transition;
+package com.pelvalix.recorder.video.sdhuir.utilsv;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +19,6 @@ import androidx.core.content.FileProvider;
 import com.belsavel.ratedialog.RateDialog;
 import com.pelvalix.recorder.video.sdhuir.adapterffq.MainBeanAdads;
 import com.pelvalix.recorder.video.sdhuir.servicesdg.RecorderServiceKO;
-import com.pelvalix.recorder.video.sdhuir.utilsv.RateStarListener;
 import com.video.chat.sweeted.iouayt.R;
 
 import org.litepal.LitePal;
@@ -32,7 +31,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * The app's helpers: people, permissions, preferences, images, files and the rate dialog.
  */
-public class ViewGroupUtilsApi18 {
+public class AppUtils {
 
     /** Replaces the list's content with the people saved with LitePal, oldest first. */
     public static void initPeopleData(List<MainBeanAdads> list) {
@@ -41,10 +40,6 @@ public class ViewGroupUtilsApi18 {
     }
 
     public static boolean havePermissions(Context context, String... perms) {
-        return EasyPermissions.hasPermissions(context, perms);
-    }
-
-    public static boolean hasPermissions(Context context, String... perms) {
         return EasyPermissions.hasPermissions(context, perms);
     }
 
@@ -115,7 +110,7 @@ public class ViewGroupUtilsApi18 {
     }
 
     /** The file path behind a picked Uri (file, content or document Uri), or null. */
-    public static String getImageAbsolutePath1(Context context, Uri uri) {
+    public static String getImageAbsolutePath(Context context, Uri uri) {
         if (uri == null) return null;
         if (DocumentsContract.isDocumentUri(context, uri)) {
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
@@ -152,10 +147,6 @@ public class ViewGroupUtilsApi18 {
 
     /** ".disk" images are not decoded here (null); plain image files are. */
     public static Bitmap encodeReadForBitmap(Context context, String path) {
-        return encodeReadForBitmap1(context, path);
-    }
-
-    public static Bitmap encodeReadForBitmap1(Context context, String path) {
         if (path == null || path.endsWith(".disk")) return null;
         return BitmapFactory.decodeFile(path);
     }
