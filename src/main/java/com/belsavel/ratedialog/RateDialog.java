@@ -13,10 +13,10 @@ public class RateDialog extends Dialog {
 
     public LinearLayout rootView;
     public RatingBar ratingBar;
-    public Ratelistener ratelistener;
+    public RateListener rateListener;
 
-    public RateDialog(Context context, int i) {
-        super(context, i);
+    public RateDialog(Context context, int themeResId) {
+        super(context, themeResId);
         // The layout must be set before the findViewById calls below, or they find nothing.
         setContentView(R.layout.dialog_rate);
 
@@ -28,8 +28,8 @@ public class RateDialog extends Dialog {
         ratingBar.setScrollable(false);
         ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
            @Override
-           public void onRatingChange(RatingBar ratingBar, float rating, boolean fromUsr) {
-               if (fromUsr && ratelistener != null) ratelistener.onClickStar();
+           public void onRatingChange(RatingBar ratingBar, float rating, boolean fromUser) {
+               if (fromUser && rateListener != null) rateListener.onClickStar();
 
            }
        });

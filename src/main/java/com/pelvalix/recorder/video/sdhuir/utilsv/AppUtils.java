@@ -58,7 +58,7 @@ public class AppUtils {
     /** A star tap opens the app's store page (RateStarListener). */
     public static void showRateDialog(Activity activity) {
         RateDialog dialog = new RateDialog(activity, 0);
-        dialog.ratelistener = new RateStarListener(activity);
+        dialog.rateListener = new RateStarListener(activity);
         dialog.show();
     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.belsavel.ratedialog.Ratelistener;
+import com.belsavel.ratedialog.RateListener;
 
 /**
  * Opens the app's store page when a rating star is clicked.
  */
-public final class RateStarListener implements Ratelistener {
+public final class RateStarListener implements RateListener {
     private final Context context;
 
     public RateStarListener(Context context) {

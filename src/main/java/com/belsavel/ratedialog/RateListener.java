@@ -3,6 +3,6 @@ package com.belsavel.ratedialog;
 /**
  * Told when the user taps a star of the rate dialog.
  */
-public interface Ratelistener {
+public interface RateListener {
     void onClickStar();
 }
