@@ -37,19 +37,19 @@ public abstract class BaseChatActivity extends FragmentActivity implements EasyP
         // applied. The view is kept in the public field so subclasses can find their views on it.
         view = LayoutInflater.from(this).inflate(bindLayout(), null);
         setContentView(view);
-        // Order matters: initView runs first, so initDate and initLisener can use the views it
+        // Order matters: initView runs first, so initData and initListener can use the views it
         // binds.
         initView();
-        initDate();
-        initLisener();
+        initData();
+        initListener();
     }
 
     public abstract void initView();
     public abstract int bindLayout();
-    public void initDate() {
+    public void initData() {
     }
 
-    public void initLisener() {
+    public void initListener() {
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class BaseChatActivity extends FragmentActivity implements EasyP
      * Asks for camera and storage access under request code 1111. Both the already-granted path
      * and the dialog path use that code, so callbacks see the same code either way.
      */
-    public void reuestPermissions() {
+    public void requestCameraAndStoragePermissions() {
         PermissionHelper helper = PermissionHelper.newInstance(this);
         String rationale = getString(R.string.sd_camera);
         String positiveText = getString(R.string.ok);

@@ -72,7 +72,7 @@ public class ChatActivity extends BaseChatActivity {
     }
 
     @Override
-    public void initDate() {
+    public void initData() {
         headurl = (String) AppUtils.getParam(this, "SP_HEAD_KEY", "");
         for (String reply : getResources().getStringArray(R.array.chat_replies)) {
             receiverChats.add(new ChatBean(false, 0, "", reply, "", ""));
@@ -89,7 +89,7 @@ public class ChatActivity extends BaseChatActivity {
     }
 
     @Override
-    public void initLisener() {
+    public void initListener() {
         ivBack.setOnClickListener(this);
         // The detector measures the keyboard from the resized window.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
@@ -104,7 +104,7 @@ public class ChatActivity extends BaseChatActivity {
         detector.mEditText = etContent;
         detector.mAddButton = ivAdd;
         detector.mSendButton = btnSend;
-        detector.onSendButtonClickLisener = new EmotionInputDetector.onSendButtonClickLisener() {};
+        detector.onSendButtonClickListener = new EmotionInputDetector.OnSendButtonClickListener() {};
         etContent.setOnTouchListener(new EmotionTouchListener(detector));
         etContent.addTextChangedListener(new EmotionTextWatcher(detector));
         ivEmotion.setOnClickListener(new EmotionButtonClickListener(detector));
@@ -125,8 +125,8 @@ public class ChatActivity extends BaseChatActivity {
     }
 
     /** The album tile: asks for camera and storage; openAlbum runs once all are granted. */
-    public void checkPermisson() {
-        reuestPermissions();
+    public void checkPermission() {
+        requestCameraAndStoragePermissions();
     }
 
     @AfterPermissionGranted(1111)

@@ -41,7 +41,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int type_receiver = 1;
     public Context context;
     public Handler handler;
-    public onItemClickLisener onItemClickLisener;
+    public OnItemClickListener onItemClickListener;
 
     /**
      * The list is kept by reference, so the caller must notify the adapter after changing it. new
@@ -150,9 +150,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 sendHolder.flImagSend.setVisibility(View.VISIBLE);
                 sendHolder.ivImagSend.setVisibility(View.VISIBLE);
                 sendHolder.ivPlaySend.setVisibility(View.VISIBLE);
-                // The frame is read from vdieourl while binding. Uri.parse needs vdieourl to be
+                // The frame is read from videourl while binding. Uri.parse needs videourl to be
                 // non-null.
-                Bitmap bitmap=getVideoThumbnail(Uri.parse(chatBean.vdieourl));
+                Bitmap bitmap=getVideoThumbnail(Uri.parse(chatBean.videourl));
                 Glide.with(context).asBitmap().load(bitmap).thumbnail(0.2F).override(100,100).into(new RowImageTarget(sendHolder.ivImagSend) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -167,8 +167,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 sendHolder.flImagSend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (onItemClickLisener != null){
-                            onItemClickLisener.onItemClick(position);
+                        if (onItemClickListener != null){
+                            onItemClickListener.onItemClick(position);
                         }
                     }
                 });
@@ -201,11 +201,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 receiverHolder.flImagReceiver.setVisibility(View.VISIBLE);
 
                 receiverHolder.ivImagReceiver.setVisibility(View.VISIBLE);
-                String path2 = chatBean.imageurl;
-                if (path2.endsWith(".disk")) {
+                String imagePath = chatBean.imageurl;
+                if (imagePath.endsWith(".disk")) {
                     Glide.with(context)
                             .asBitmap()
-                            .load(AppUtils.encodeReadForBitmap(context, path2))
+                            .load(AppUtils.encodeReadForBitmap(context, imagePath))
                             .thumbnail(0.2F)
                             .override(100, 100)
                             .into(new RowImageTarget(receiverHolder.ivImagReceiver) {
@@ -215,7 +215,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
                             });
                 } else {
-                    Glide.with(context).asBitmap().load(path2).thumbnail(0.2F).override(100,100).into(new RowImageTarget(receiverHolder.ivImagReceiver) {
+                    Glide.with(context).asBitmap().load(imagePath).thumbnail(0.2F).override(100,100).into(new RowImageTarget(receiverHolder.ivImagReceiver) {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             receiverHolder.ivImagReceiver.setImageBitmap(AppUtils.doBlur(resource, 80, false));
@@ -227,7 +227,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 receiverHolder.flImagReceiver.setVisibility(View.VISIBLE);
                 receiverHolder.ivImagReceiver.setVisibility(View.VISIBLE);
                 receiverHolder.ivPlayReceiver.setVisibility(View.VISIBLE);
-                Bitmap bitmap = getVideoThumbnail(Uri.parse(chatBean.vdieourl));
+                Bitmap bitmap = getVideoThumbnail(Uri.parse(chatBean.videourl));
                 Glide.with(context).asBitmap().load(bitmap).thumbnail(0.2F).override(100,100).into(new RowImageTarget(receiverHolder.ivImagReceiver) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -242,8 +242,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 receiverHolder.ivImagReceiver.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (onItemClickLisener != null) {
-                            onItemClickLisener.onItemClick( position);
+                        if (onItemClickListener != null) {
+                            onItemClickListener.onItemClick( position);
                         }
                     }
                 });
@@ -330,7 +330,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Tap callback for image and video rows.
      */
-    public interface onItemClickLisener{
+    public interface OnItemClickListener{
         void onItemClick(int position);
     }
 }

@@ -1,7 +1,7 @@
 package com.raltemex.chat_libry.chat;
 
 /**
- * One chat message. Type 0 reads content, 1 reads imageurl and 2 reads vdieourl, and the adapter
+ * One chat message. Type 0 reads content, 1 reads imageurl and 2 reads videourl, and the adapter
  * needs that field to be non-null. isSend picks the row layout.
  */
 public class ChatBean {
@@ -10,15 +10,15 @@ public class ChatBean {
     public String headurl;//头像
     public String content;//聊天内容
     public String imageurl;//图片路径
-    public String vdieourl;//视屏路径
+    public String videourl;//视屏路径
 
-    public ChatBean(boolean isSend, int type, String headurl, String content, String imageurl, String vdieourl) {
+    public ChatBean(boolean isSend, int type, String headurl, String content, String imageurl, String videourl) {
         this.isSend = isSend;
         this.type = type;
         this.headurl = headurl;
         this.content = content;
         this.imageurl = imageurl;
-        this.vdieourl = vdieourl;
+        this.videourl = videourl;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ChatBean {
                 ", headurl='" + headurl + '\'' +
                 ", content='" + content + '\'' +
                 ", imageurl='" + imageurl + '\'' +
-                ", vdieourl='" + vdieourl + '\'' +
+                ", videourl='" + videourl + '\'' +
                 '}';
     }
 }

@@ -27,7 +27,7 @@ public class ControlAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<ChatBean> datas;
 
-    public onItemClickLisener onItemClickLisener;
+    public OnItemClickListener onItemClickListener;
 
     public ControlAdapter(Context context, List<ChatBean> datas) {
         this.context = context;
@@ -78,7 +78,7 @@ public class ControlAdapter extends RecyclerView.Adapter {
                 }
 
             } else if (chatBean.type == 2) {
-                String path = chatBean.vdieourl;
+                String path = chatBean.videourl;
                 Uri uri = Uri.parse(path);
                 Bitmap bitmap = null;
 
@@ -118,8 +118,8 @@ public class ControlAdapter extends RecyclerView.Adapter {
         controlHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickLisener != null) {
-                    onItemClickLisener.onClick(position);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onClick(position);
                 }
 
             }
@@ -143,7 +143,7 @@ public class ControlAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public interface onItemClickLisener {
+    public interface OnItemClickListener {
         public void onClick(int pos);
     }
 }

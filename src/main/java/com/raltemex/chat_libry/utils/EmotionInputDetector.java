@@ -28,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 		public EditText mEditText;
 		public View mAddButton;//表情添加按钮
 		public View mSendButton;//表情发送按钮
-		public onSendButtonClickLisener onSendButtonClickLisener;
+		public OnSendButtonClickListener onSendButtonClickListener;
 		public Boolean isShowEmotion = false;
 		public Boolean isShowAdd = false;
 		
@@ -120,7 +120,7 @@ import androidx.viewpager.widget.ViewPager;
 		}
 
 
-	public interface onSendButtonClickLisener{
+	public interface OnSendButtonClickListener{
 		}
 
 

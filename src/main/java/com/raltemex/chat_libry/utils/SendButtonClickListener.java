@@ -20,7 +20,7 @@ import java.util.Random;
 		public void onClick(View view) {
 			detector.mAddButton.setVisibility(View.VISIBLE);
 			detector.mSendButton.setVisibility(View.GONE);
-			if (detector.onSendButtonClickLisener != null){
+			if (detector.onSendButtonClickListener != null){
 				// Trimmed text is added even when empty.
 				String text = detector.mEditText.getText().toString().trim();
 				// The detector's activity is the ChatActivity that set it up.

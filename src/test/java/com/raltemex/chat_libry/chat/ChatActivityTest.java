@@ -220,7 +220,7 @@ public class ChatActivityTest {
         assertEquals(5, f.recyclerView.getAdapter().getItemCount());
         assertEquals("c/sample_1.png", f.datas.get(0).imageurl);
         assertEquals(HEAD, f.datas.get(0).headurl);
-        assertEquals("android.resource://" + a.getPackageName() + "/" + R.raw.c, f.datas.get(3).vdieourl);
+        assertEquals("android.resource://" + a.getPackageName() + "/" + R.raw.c, f.datas.get(3).videourl);
         assertEquals(View.VISIBLE, f.recyclerView.findViewHolderForAdapterPosition(4).itemView
                 .findViewById(R.id.iv_play).getVisibility());
 
@@ -232,13 +232,13 @@ public class ChatActivityTest {
     @Test
     public void deniedOrCancelledAlbumSendsNothing() {
         ChatActivity a = start();
-        a.checkPermisson();
+        a.checkPermission();
         ShadowActivity shadow = shadowOf(a);
         a.onRequestPermissionsResult(1111, PERMS, new int[]{0, -1, -1});
         assertNull(picker(shadow));
 
         shadowOf(a.getApplication()).grantPermissions(PERMS);
-        a.checkPermisson();
+        a.checkPermission();
         Intent picker = picker(shadow);
         shadow.receiveResult(picker, Activity.RESULT_CANCELED, null);
         assertTrue(a.datas.isEmpty());

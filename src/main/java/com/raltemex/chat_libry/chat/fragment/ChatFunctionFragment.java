@@ -60,8 +60,8 @@ public class ChatFunctionFragment extends BaseFragment {
                     List<ChatBean> all = new ArrayList<>();
                     AssetManager assetManager=getContext().getAssets();
                     String[] arr = assetManager.list("c");
-                    for(String fie:arr){
-                        receiverImages.add("c/"+fie);
+                    for(String fileName:arr){
+                        receiverImages.add("c/"+fileName);
                     }
                     // This URI points at raw resource c, and ControlAdapter later hands it to
                     // MediaMetadataRetriever.
@@ -93,14 +93,14 @@ public class ChatFunctionFragment extends BaseFragment {
             recyclerView.setAdapter(controlAdapter);
             // mActivity must be a ChatActivity. The cast happens at click time, after
             // onViewCreated has set it.
-            controlAdapter.onItemClickLisener = new ControlAdapter.onItemClickLisener() {
+            controlAdapter.onItemClickListener = new ControlAdapter.OnItemClickListener() {
                 @Override
                 public void onClick(int pos) {
                     // position 0 is the album entry, the rest map to datas shifted by one
                     if (pos != 0) {
                         ((ChatActivity) mActivity).sendData(datas.get(pos - 1));
                     } else {
-                        ((ChatActivity) mActivity).checkPermisson();
+                        ((ChatActivity) mActivity).checkPermission();
                     }
                 }
             };
