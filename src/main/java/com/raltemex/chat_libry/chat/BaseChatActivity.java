@@ -3,6 +3,7 @@ package com.raltemex.chat_libry.chat;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,11 +93,11 @@ public abstract class BaseChatActivity extends FragmentActivity implements EasyP
         // Every hand-off gets its own clone, so nothing downstream can change requestperms.
         String[] perms = requestperms.clone();
         if (AppUtils.havePermissions(helper.getContext(), perms.clone())) {
-            // Already granted: report every permission as granted (0) straight away
+            // Already granted: report every permission as PERMISSION_GRANTED straight away
             String[] grantedPerms = perms.clone();
             int[] grantResults = new int[grantedPerms.length];
             for (int index = 0; index < grantedPerms.length; index++) {
-                grantResults[index] = 0;
+                grantResults[index] = PackageManager.PERMISSION_GRANTED;
             }
             AppUtils.onRequestPermissionsResult(1111, grantedPerms, grantResults, helper.getHost());
         } else {

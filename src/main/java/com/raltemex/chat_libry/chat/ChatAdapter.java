@@ -262,13 +262,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // RecyclerView's layout params without adding it. RecyclerView attaches the row
             // itself.
             View view = LayoutInflater.from(context).inflate(R.layout.item_send, viewGroup, false);
-            SendHolder sendHolder = new SendHolder(view);
-            return sendHolder;
+            return new SendHolder(view);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.item_receiver, viewGroup, false);
-        ReceiverHolder receiverHolder = new ReceiverHolder(view);
-
-        return receiverHolder;
+        return new ReceiverHolder(view);
     }
 
     /**

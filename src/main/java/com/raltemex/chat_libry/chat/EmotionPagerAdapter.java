@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
@@ -33,12 +32,12 @@ public class EmotionPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(gvs.get(position));
+        container.removeView(gvs.get(position));
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager) container).addView(gvs.get(position));
+        container.addView(gvs.get(position));
         return gvs.get(position);
     }
 

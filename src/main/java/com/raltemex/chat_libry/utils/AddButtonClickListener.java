@@ -22,13 +22,13 @@ public class AddButtonClickListener implements View.OnClickListener
 		if(detector.mEmotionLayout.isShown()){
 			if(detector.isShowAdd){
 				detector.mViewPager.setCurrentItem(0);
-				detector.isShowEmotion=Boolean.valueOf(true);
-				detector.isShowAdd=Boolean.valueOf(false);
+				detector.isShowEmotion=true;
+				detector.isShowAdd=false;
 				return;
 			}
 			detector.lockContentHeight();//显示软件盘时，锁定内容高度，防止跳闪。
 			detector.hideEmotionLayout(true);//隐藏表情布局，显示软件盘
-			detector.isShowEmotion=Boolean.valueOf(false);
+			detector.isShowEmotion=false;
 
 			//软件盘显示后，释放内容高度
 			detector.mEditText.postDelayed(new Runnable() {
@@ -72,8 +72,8 @@ public class AddButtonClickListener implements View.OnClickListener
 			// isShowEmotion marks page 0 so the emotion button knows to switch pages instead of
 			// closing.
 			detector.mViewPager.setCurrentItem(0);
-			detector.isShowEmotion=Boolean.valueOf(true);
-			detector.isShowAdd=Boolean.valueOf(false);
+			detector.isShowEmotion=true;
+			detector.isShowAdd=false;
 		}
 
 	}

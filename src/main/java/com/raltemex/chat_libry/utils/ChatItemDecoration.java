@@ -23,8 +23,6 @@ public class ChatItemDecoration extends RecyclerView.ItemDecoration
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
             @NonNull RecyclerView parent, @NonNull RecyclerView.State state)
     {
-        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int position = params.getViewLayoutPosition();
         // Reset first because outRect may still hold another item's offsets; left and right stay
         // zero.
         outRect.set(0, 0, 0, 0);

@@ -25,8 +25,6 @@ public class ControlItemDecoration extends RecyclerView.ItemDecoration
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
             @NonNull RecyclerView parent, @NonNull RecyclerView.State state)
     {
-        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int position = params.getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
         // 获取item在总数据中的位置
         int locationPosition = parent.getChildLayoutPosition(view);

@@ -23,8 +23,8 @@ public class EmotionButtonClickListener implements View.OnClickListener {
             // Panel open on page 0: switch to page 1 and keep the keyboard hidden.
             if(detector.isShowEmotion){
                 detector.mViewPager.setCurrentItem(1);
-                detector.isShowAdd=Boolean.valueOf(true);
-                detector.isShowEmotion=Boolean.valueOf(false);
+                detector.isShowAdd=true;
+                detector.isShowEmotion=false;
                 return;
             }
 
@@ -32,7 +32,7 @@ public class EmotionButtonClickListener implements View.OnClickListener {
             // the delayed weight reset.
             detector.lockContentHeight();//显示软件盘时，锁定内容高度，防止跳闪。
             detector.hideEmotionLayout(true);//隐藏表情布局，显示软件盘
-            detector.isShowAdd=Boolean.valueOf(false);
+            detector.isShowAdd=false;
             //软件盘显示后，释放内容高度
             detector.mEditText.postDelayed(new Runnable() {
                 @Override
@@ -72,8 +72,8 @@ public class EmotionButtonClickListener implements View.OnClickListener {
             }
             // isShowAdd marks page 1 so the add button switches back to page 0 instead of closing.
             detector.mViewPager.setCurrentItem(1);
-            detector.isShowAdd=Boolean.valueOf(true);
-            detector.isShowEmotion=Boolean.valueOf(false);
+            detector.isShowAdd=true;
+            detector.isShowEmotion=false;
         }
     }
 }

@@ -43,7 +43,7 @@ import androidx.viewpager.widget.ViewPager;
 			// Keyboard height is the gap between the visible frame's bottom and the root view's
 			// bottom; 0 when no keyboard is up.
 			int softInputHeight = screenHeight - r.bottom;
-			if (Build.VERSION.SDK_INT >= 20){//API 20及以上获取的屏幕高度为实际屏幕高度，需要减去底部虚拟导航栏高度
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH){//API 20及以上获取的屏幕高度为实际屏幕高度，需要减去底部虚拟导航栏高度
 				//获取底部虚拟导航键高度
 				DisplayMetrics metrics = new DisplayMetrics();
 				mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -201,7 +202,8 @@ public class ChatActivityTest {
         assertNull(picker(shadow));
 
         shadowOf(a.getApplication()).grantPermissions(PERMS);
-        a.onRequestPermissionsResult(1111, asked.requestedPermissions, new int[]{0, 0, 0});
+        a.onRequestPermissionsResult(1111, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent picker = picker(shadow);
 
         Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -234,7 +236,8 @@ public class ChatActivityTest {
         ChatActivity a = start();
         a.checkPermission();
         ShadowActivity shadow = shadowOf(a);
-        a.onRequestPermissionsResult(1111, PERMS, new int[]{0, -1, -1});
+        a.onRequestPermissionsResult(1111, PERMS, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertNull(picker(shadow));
 
         shadowOf(a.getApplication()).grantPermissions(PERMS);

@@ -67,14 +67,10 @@ public class ChatFunctionFragment extends BaseFragment {
                     // MediaMetadataRetriever.
                     Uri uri = Uri.parse("android.resource://" + getContext().getPackageName() + "/" + R.raw.c);
                     receiverVideos.add(uri.toString());
-                    ChatBean chatBean = new ChatBean(true,1,headUrl,"",receiverImages.get(0),"");
-                    all.add(chatBean);
-                    ChatBean chatBean2 = new ChatBean(true,1,headUrl,"",receiverImages.get(1),"");
-                    all.add(chatBean2);
-                    ChatBean chatBean3 = new ChatBean(true,1,headUrl,"",receiverImages.get(2),"");
-                    all.add(chatBean3);
-                    ChatBean chatBean6 = new ChatBean(true,2,headUrl,"","",receiverVideos.get(0));
-                    all.add(chatBean6);
+                    all.add(new ChatBean(true,1,headUrl,"",receiverImages.get(0),""));
+                    all.add(new ChatBean(true,1,headUrl,"",receiverImages.get(1),""));
+                    all.add(new ChatBean(true,1,headUrl,"",receiverImages.get(2),""));
+                    all.add(new ChatBean(true,2,headUrl,"","",receiverVideos.get(0)));
                     // The same list object is refilled rather than replaced, since the adapter and
                     // the click listener both hold this reference.
                     datas.clear();
