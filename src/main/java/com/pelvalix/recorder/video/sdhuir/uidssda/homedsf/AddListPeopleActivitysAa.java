@@ -12,7 +12,7 @@ import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import butterknife.ButterKnife;
 
-import com.pelvalix.recorder.video.sdhuir.adapterffq.MainAdapterDf;
+import com.pelvalix.recorder.video.sdhuir.adapterffq.MainAdapter;
 import com.pelvalix.recorder.video.sdhuir.adapterffq.MainBeanAdads;
 import com.pelvalix.recorder.video.sdhuir.uidssda.BaseActivity;
 import com.video.chat.sweeted.iouayt.ADAdapter;
@@ -37,7 +37,7 @@ public class AddListPeopleActivitysAa extends BaseActivity {
     public RecyclerView rlvList;
 
     public List<MainBeanAdads> list = new ArrayList<>();
-    public MainAdapterDf mainAdapter;
+    public MainAdapter mainAdapter;
 
     @Override
     public void initDate() {
@@ -51,12 +51,12 @@ public class AddListPeopleActivitysAa extends BaseActivity {
         // instance, so later refills show through it.
         AppUtils.initPeopleData(list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mainAdapter = new MainAdapterDf(this, list);
+        mainAdapter = new MainAdapter(this, list);
         mainAdapter.setAddListPeople(true);
         rlvList.setLayoutManager(layoutManager);
         rlvList.setAdapter(mainAdapter);
 
-        mainAdapter.setOnMainClickListener(new MainAdapterDf.OnMainClickListener() {
+        mainAdapter.setOnMainClickListener(new MainAdapter.OnMainClickListener() {
             @Override
             public void call(MainBeanAdads mainBean, int position) {
                 callA(mainBean);

@@ -17,9 +17,9 @@ import com.pelvalix.recorder.video.sdhuir.utilsv.AppUtils;
 
 import butterknife.ButterKnife;
 
-import com.pelvalix.recorder.video.sdhuir.adapterffq.MainAdapterDf;
+import com.pelvalix.recorder.video.sdhuir.adapterffq.MainAdapter;
 import com.pelvalix.recorder.video.sdhuir.adapterffq.MainBeanAdads;
-import com.pelvalix.recorder.video.sdhuir.dialogdsh.ExitAppDialogLpsh;
+import com.pelvalix.recorder.video.sdhuir.dialogdsh.ExitAppDialog;
 import com.pelvalix.recorder.video.sdhuir.uidssda.BaseActivity;
 import com.video.chat.sweeted.iouayt.ADAdapter;
 import com.video.chat.sweeted.iouayt.ADSize;
@@ -43,7 +43,7 @@ public class MainActivityAsq extends BaseActivity {
     public TextView tvPrivacypolicy;
     public EditText et_search;
 
-    public MainAdapterDf mainAdapter;
+    public MainAdapter mainAdapter;
     /**
      * This is the instance handed to the adapter. searchData clears and refills it in place
      * instead of reassigning it, so the adapter keeps showing this same list.
@@ -69,12 +69,12 @@ public class MainActivityAsq extends BaseActivity {
         }
         AppUtils.initPeopleData(list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mainAdapter = new MainAdapterDf(this, list);
+        mainAdapter = new MainAdapter(this, list);
         rlvList.setLayoutManager(layoutManager);
         rlvList.setAdapter(mainAdapter);
         // Both callbacks follow one rule. Without permissions a tap only re-issues the request and
         // is dropped, so the user must tap again after granting.
-        mainAdapter.setOnMainClickListener(new MainAdapterDf.OnMainClickListener() {
+        mainAdapter.setOnMainClickListener(new MainAdapter.OnMainClickListener() {
             @Override
             public void call(MainBeanAdads item, int position) {
                 if (!AppUtils.havePermissions(MainActivityAsq.this, pres)) {
@@ -150,9 +150,9 @@ public class MainActivityAsq extends BaseActivity {
         ADAdapter.showThenDoSth("insert_main", new Function0() {
             @Override
             public Object invoke() {
-                ExitAppDialogLpsh dialog = new ExitAppDialogLpsh(MainActivityAsq.this);
+                ExitAppDialog dialog = new ExitAppDialog(MainActivityAsq.this);
                 dialog.show();
-                dialog.mExitClickListener = new ExitAppDialogLpsh.ExitClickListener() {};
+                dialog.mExitClickListener = new ExitAppDialog.ExitClickListener() {};
                 return null;
             }
         });

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.pelvalix.recorder.video.sdhuir.adapterffq.VideoRecyclerAdapterMda;
-import com.pelvalix.recorder.video.sdhuir.adapterffq.VideoSjodsas;
+import com.pelvalix.recorder.video.sdhuir.adapterffq.VideoBean;
+import com.pelvalix.recorder.video.sdhuir.adapterffq.VideoRecyclerAdapter;
 import com.pelvalix.recorder.video.sdhuir.uidssda.BaseActivity;
 import com.video.chat.sweeted.iouayt.ADAdapter;
 import com.video.chat.sweeted.iouayt.ADSize;
@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
  */
 public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,View.OnClickListener {
 
-    public ArrayList<VideoSjodsas> videosList = new ArrayList<>();
+    public ArrayList<VideoBean> videosList = new ArrayList<>();
     public TextView message,tv_title;
     public RecyclerView videoRV;
     public ImageView iv_back;
@@ -140,19 +140,19 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
     /**
      * Replaces the grid's adapter on every call, so the list from the last call is the one shown.
      */
-    public static void showVideos(VideosListActivitysa activity, ArrayList<VideoSjodsas> list) {
+    public static void showVideos(VideosListActivitysa activity, ArrayList<VideoBean> list) {
         activity.videoRV.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(activity, 2);
         activity.videoRV.setLayoutManager(mLayoutManager);
-        VideoRecyclerAdapterMda adapter = new VideoRecyclerAdapterMda(activity, list);
+        VideoRecyclerAdapter adapter = new VideoRecyclerAdapter(activity, list);
         activity.videoRV.setAdapter(adapter);
     }
 
     /**
-     * Runs off the UI thread, building one VideoSjodsas per matching file with its first frame as
+     * Runs off the UI thread, building one VideoBean per matching file with its first frame as
      * thumbnail.
      */
-    public class GetVideosAsync extends AsyncTask<File[], Integer, ArrayList<VideoSjodsas>> {
+    public class GetVideosAsync extends AsyncTask<File[], Integer, ArrayList<VideoBean>> {
         public File[] files;
 
         public GetVideosAsync() {
@@ -165,9 +165,9 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
          * 注意这里不能直接操作UI，此方法在后台线程执行，完成任务时,通过return或publishProgress 这两个方法将return的值或参数传递到下面两个ui线程的方法中
          */
         @Override
-        public ArrayList<VideoSjodsas> doInBackground(File[]... fileArrays) {
+        public ArrayList<VideoBean> doInBackground(File[]... fileArrays) {
             try {
-                ArrayList<VideoSjodsas> found = new ArrayList<>();
+                ArrayList<VideoBean> found = new ArrayList<>();
                 files = fileArrays[0];
                 for (int i = 0; i < files.length; i++) {
                     File temp = files[i];
@@ -192,7 +192,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
                                     e.printStackTrace();
                                 }
                             }
-                            found.add(new VideoSjodsas(temp.getName(), temp, thumbnail,
+                            found.add(new VideoBean(temp.getName(), temp, thumbnail,
                                     new Date(temp.lastModified())));
                             // The value published is the file's index in the array, not a count of
                             // videos found.
@@ -225,26 +225,26 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
          * 在这个方法中可以对UI进行操作
          */
         @Override
-        public void onPostExecute(ArrayList<VideoSjodsas> result) {
+        public void onPostExecute(ArrayList<VideoBean> result) {
 
             // With no files found, the message view replaces the grid.
             if (result.isEmpty()) {
                 videoRV.setVisibility(View.GONE);
                 message.setVisibility(View.VISIBLE);
             } else {
-                // Reverse of VideoSjodsas' natural ordering.
-                Collections.sort(result, Collections.<VideoSjodsas>reverseOrder());
+                // Reverse of VideoBean's natural ordering.
+                Collections.sort(result, Collections.<VideoBean>reverseOrder());
 
 
                 {
-                    // Inserts a header entry, VideoSjodsas(true, date), before the first item and
+                    // Inserts a header entry, VideoBean(true, date), before the first item and
                     // before each item whose day differs from the last header's day.
-                    ArrayList<VideoSjodsas> temp = new ArrayList<VideoSjodsas>();
+                    ArrayList<VideoBean> temp = new ArrayList<VideoBean>();
                     Date lastDate = new Date();
                     for (int i = 0; i < result.size(); i++) {
-                        VideoSjodsas current = result.get(i);
+                        VideoBean current = result.get(i);
                         if (i == 0) {
-                            temp.add(new VideoSjodsas(true, current.lastModified));
+                            temp.add(new VideoBean(true, current.lastModified));
                             temp.add(current);
                             lastDate = current.lastModified;
                         } else {
@@ -256,7 +256,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
                             // days differ, even across a 23-hour day when the clocks change.
                             boolean sameday = diff != 0;
                             if (sameday) {
-                                temp.add(new VideoSjodsas(true, current.lastModified));
+                                temp.add(new VideoBean(true, current.lastModified));
                                 lastDate = current.lastModified;
                             }
                             temp.add(current);

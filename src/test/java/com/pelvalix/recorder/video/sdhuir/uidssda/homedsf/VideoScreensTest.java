@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.pelvalix.recorder.video.sdhuir.adapterffq.VideoRecyclerAdapterMda;
+import com.pelvalix.recorder.video.sdhuir.adapterffq.VideoRecyclerAdapter;
 import com.video.chat.sweeted.iouayt.R;
 
 import org.junit.After;
@@ -98,7 +98,7 @@ public class VideoScreensTest {
         pull.onRefresh();
         idle();
         assertEquals(View.VISIBLE, empty.videoRV.getVisibility());
-        VideoRecyclerAdapterMda adapter = (VideoRecyclerAdapterMda) empty.videoRV.getAdapter();
+        VideoRecyclerAdapter adapter = (VideoRecyclerAdapter) empty.videoRV.getAdapter();
         assertEquals(2, adapter.getItemCount());
         assertEquals(newest, adapter.datas.get(0).file);
 
@@ -106,7 +106,7 @@ public class VideoScreensTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
-        VideoRecyclerAdapterMda.ViewHolder tile = (VideoRecyclerAdapterMda.ViewHolder) rv.findViewHolderForAdapterPosition(0);
+        VideoRecyclerAdapter.ViewHolder tile = (VideoRecyclerAdapter.ViewHolder) rv.findViewHolderForAdapterPosition(0);
         assertNotNull(tile.playIv);
         tile.itemView.performClick();
         Intent preview = shadowOf(app).getNextStartedActivity();

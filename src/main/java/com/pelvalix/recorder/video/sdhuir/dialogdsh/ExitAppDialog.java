@@ -10,11 +10,11 @@ import com.video.chat.sweeted.iouayt.R;
  * Asks before leaving: the exit button finishes the activity, the stay button only closes the
  * dialog. The listener hears either choice.
  */
-public class ExitAppDialogLpsh {
+public class ExitAppDialog {
     public ExitClickListener mExitClickListener;
     public AlertDialog dialog;
 
-    public ExitAppDialogLpsh(final Activity activity) {
+    public ExitAppDialog(final Activity activity) {
         dialog = new AlertDialog.Builder(activity)
                 .setMessage(R.string.exit_message)
                 .setPositiveButton(R.string.exit_leave, new DialogInterface.OnClickListener() {

@@ -9,11 +9,11 @@ import butterknife.internal.Utils;
 import com.video.chat.sweeted.iouayt.R;
 
 /**
- * Binds VideoRecyclerAdapterMda.ViewHolder's fields from video_item. ButterKnife finds this class
+ * Binds VideoRecyclerAdapter.ViewHolder's fields from video_item. ButterKnife finds this class
  * by the holder's binary name plus "_ViewBinding", hence the '$' in its name.
  */
-public class VideoRecyclerAdapterMda$ViewHolder_ViewBinding implements Unbinder {
-  public VideoRecyclerAdapterMda$ViewHolder_ViewBinding(VideoRecyclerAdapterMda.ViewHolder target, View source) {
+public class VideoRecyclerAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public VideoRecyclerAdapter$ViewHolder_ViewBinding(VideoRecyclerAdapter.ViewHolder target, View source) {
     target.thumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbnail'", ImageView.class);
     target.playIv = Utils.findRequiredViewAsType(source, R.id.play_iv, "field 'playIv'", ImageView.class);
   }

@@ -21,11 +21,11 @@ import java.util.List;
 /**
  * Lists recorded videos, and a tap opens PreviewVideoActivityKldg for that file.
  */
-public class VideoRecyclerAdapterMda extends RecyclerView.Adapter {
-    public List<VideoSjodsas> datas;
+public class VideoRecyclerAdapter extends RecyclerView.Adapter {
+    public List<VideoBean> datas;
     public Context context;
 
-    public VideoRecyclerAdapterMda(Context context, List<VideoSjodsas> datas) {
+    public VideoRecyclerAdapter(Context context, List<VideoBean> datas) {
         this.context = context;
         this.datas = datas;
     }

@@ -8,18 +8,18 @@ import java.util.Date;
 /**
  * Orders entries oldest first by lastModified.
  */
-public class VideoSjodsas implements Comparable {
+public class VideoBean implements Comparable {
 	public File file;
 	public Date lastModified;
 
 	/**
 	 * Sets only the date, so file stays null.
 	 */
-	public VideoSjodsas(boolean b, Date date) {
+	public VideoBean(boolean b, Date date) {
 		this.lastModified = date;
 	}
 
-	public VideoSjodsas(String name, File file, Bitmap thumbnail, Date lastModified) {
+	public VideoBean(String name, File file, Bitmap thumbnail, Date lastModified) {
 		super();
 		this.file = file;
 		this.lastModified = lastModified;
@@ -27,7 +27,7 @@ public class VideoSjodsas implements Comparable {
 
 	@Override
 	public int compareTo(Object o) {
-		VideoSjodsas another = (VideoSjodsas) o;
+		VideoBean another = (VideoBean) o;
 		// Both dates must be non-null.
 		return lastModified.compareTo(another.lastModified);
 	}

@@ -10,11 +10,11 @@ import butterknife.internal.Utils;
 import com.video.chat.sweeted.iouayt.R;
 
 /**
- * Binds MainAdapterDf.MyViewHolder's fields from main_item. ButterKnife looks it up by the
+ * Binds MainAdapter.MyViewHolder's fields from main_item. ButterKnife looks it up by the
  * holder's binary name plus "_ViewBinding", hence the '$' in this class name.
  */
-public class MainAdapterDf$MyViewHolder_ViewBinding implements Unbinder {
-    public MainAdapterDf$MyViewHolder_ViewBinding(MainAdapterDf.MyViewHolder target, View source) {
+public class MainAdapter$MyViewHolder_ViewBinding implements Unbinder {
+    public MainAdapter$MyViewHolder_ViewBinding(MainAdapter.MyViewHolder target, View source) {
         target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
         target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
         target.tvDescribe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'tvDescribe'", TextView.class);

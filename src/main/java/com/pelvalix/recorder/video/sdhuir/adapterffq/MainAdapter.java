@@ -22,7 +22,7 @@ import com.video.chat.sweeted.iouayt.R;
 
 import java.util.List;
 
-public class MainAdapterDf extends RecyclerView.Adapter {
+public class MainAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<MainBeanAdads> list;
     public RequestOptions options = new RequestOptions();
@@ -30,7 +30,7 @@ public class MainAdapterDf extends RecyclerView.Adapter {
     /**
      * Crops every head image to a circle; the same options object is shared by all rows.
      */
-    public MainAdapterDf(Context context, List<MainBeanAdads> list) {
+    public MainAdapter(Context context, List<MainBeanAdads> list) {
         this.context = context;
         this.list = list;
         options.transform(new CircleCrop());
