@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Base of the app's screens: each one builds itself in initDate(), run from onCreate.
+ * Base of the app's screens: each one builds itself in initData(), run from onCreate.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     /** The permissions the screens need before they open the call, detail and add screens. */
@@ -19,8 +19,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initDate();
+        initData();
     }
 
-    public abstract void initDate();
+    public abstract void initData();
 }

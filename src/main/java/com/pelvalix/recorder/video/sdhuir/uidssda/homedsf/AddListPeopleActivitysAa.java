@@ -40,7 +40,7 @@ public class AddListPeopleActivitysAa extends BaseActivity {
     public MainAdapter mainAdapter;
 
     @Override
-    public void initDate() {
+    public void initData() {
         // ButterKnife.bind must come after setContentView because the binding looks up views in
         // the inflated layout. Until then ivRight and rlvList are null.
         setContentView(R.layout.activity_add_lsit_people);
@@ -73,7 +73,7 @@ public class AddListPeopleActivitysAa extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Refills the shared list on every resume so a person saved on the add screen shows on
-        // return. This relies on initDate having already created mainAdapter. The whole data set
+        // return. This relies on initData having already created mainAdapter. The whole data set
         // is redrawn because any row may have changed.
         AppUtils.initPeopleData(list);
         mainAdapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ public class AddPeopleActivitysga extends BaseActivity {
     public ProgressDialog progressDialog;
 
     @Override
-    public void initDate() {
+    public void initData() {
         setContentView(R.layout.activity_app_people);
         // Binding must follow setContentView, or every view field stays null.
         ButterKnife.bind(this);

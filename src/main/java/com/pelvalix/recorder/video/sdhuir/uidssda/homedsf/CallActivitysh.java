@@ -80,7 +80,7 @@ public class CallActivitysh extends BaseActivity {
      * inflated layout. bean is null when the extra is missing; the name and images then stay as
      * the layout has them.
      */
-    @Override public void initDate() {
+    @Override public void initData() {
         setContentView(R.layout.activity_call);
         bean = getIntent().getParcelableExtra("MAIN_BEAN_KEY");
         ButterKnife.bind(this);

@@ -41,7 +41,7 @@ public class DetailActivityAD extends BaseActivity {
     /**
      * bean is null when the extra is missing; the texts and head then stay as the layout has them.
      */
-    @Override public void initDate() {
+    @Override public void initData() {
         setContentView(R.layout.activity_detail);
         bean = getIntent().getParcelableExtra("MAIN_BEAN_KEY");
         ButterKnife.bind(this);

@@ -58,7 +58,7 @@ public class MainActivityAsq extends BaseActivity {
     public List<MainBeanAdads> currentList = new ArrayList<>();
 
     @Override
-    public void initDate() {
+    public void initData() {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 

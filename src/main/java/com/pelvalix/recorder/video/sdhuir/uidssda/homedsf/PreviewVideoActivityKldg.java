@@ -41,7 +41,7 @@ public class PreviewVideoActivityKldg extends BaseActivity {
     public ProgressDialog progressDialog;
 
     @Override
-    public void initDate() {
+    public void initData() {
         setContentView(R.layout.activity_preview_video);
         ButterKnife.bind(this);
         ADAdapter.loadBanner("native_preview_video",ADSize.SMALL,findViewById(R.id.adRoot));

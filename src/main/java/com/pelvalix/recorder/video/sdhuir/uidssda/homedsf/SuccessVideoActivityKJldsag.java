@@ -44,7 +44,7 @@ public class SuccessVideoActivityKJldsag extends BaseActivity {
     public ProgressDialog progressDialog;
 
     @Override
-    public void initDate() {
+    public void initData() {
         setContentView(R.layout.activity_success_video);
         // Must follow setContentView, since the binding looks the views up in the inflated layout
         // and throws if a required one is missing.

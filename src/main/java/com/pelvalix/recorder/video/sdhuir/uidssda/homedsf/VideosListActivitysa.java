@@ -44,7 +44,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
 
 
     @Override
-    public void initDate() {
+    public void initData() {
         setContentView(R.layout.activity_videos_list);
         message = findViewById(R.id.message_tv);
         tv_title = findViewById(R.id.tv_title);
