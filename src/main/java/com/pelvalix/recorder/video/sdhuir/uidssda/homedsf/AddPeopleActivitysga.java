@@ -200,7 +200,7 @@ public class AddPeopleActivitysga extends BaseActivity {
      * Request code 200 routes the picked image back to onActivityResult.
      */
     public final void openAlbum() {
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, 200);
     }

@@ -15,7 +15,6 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -85,7 +84,7 @@ public class CallActivitysh extends BaseActivity {
         bean = getIntent().getParcelableExtra("MAIN_BEAN_KEY");
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        ADAdapter.loadBanner("native_call", ADSize.SMALL, (ViewGroup) findViewById(R.id.adRoot));
+        ADAdapter.loadBanner("native_call", ADSize.SMALL, findViewById(R.id.adRoot));
         //1. Screen recording service
         mProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         //3. Vibrate
@@ -119,9 +118,9 @@ public class CallActivitysh extends BaseActivity {
                     @Override public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // Blur into a mutable copy so the bitmap Glide handed over is left
                         // untouched. copy() can return null, and the background is then cleared.
-                        Bitmap bluredImag=resource.copy(Bitmap.Config.ARGB_8888, true);
-                        if (bluredImag != null) AppUtils.blurBitmap(CallActivitysh.this, bluredImag, 25);
-                        runOnUiThread(() -> ivBackground.setImageBitmap(bluredImag));
+                        Bitmap blurredImage=resource.copy(Bitmap.Config.ARGB_8888, true);
+                        if (blurredImage != null) AppUtils.blurBitmap(CallActivitysh.this, blurredImage, 25);
+                        runOnUiThread(() -> ivBackground.setImageBitmap(blurredImage));
                         // false lets Glide finish its normal handling of the resource.
                         return false;
                     }
@@ -145,9 +144,9 @@ public class CallActivitysh extends BaseActivity {
                 builder.addListener(new RequestListener<Bitmap>() {
                     @Override public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) { return false; }
                     @Override public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        Bitmap bluredImag=resource.copy(Bitmap.Config.ARGB_8888, true);
-                        if (bluredImag != null) AppUtils.blurBitmap(CallActivitysh.this, bluredImag, 25);
-                        runOnUiThread(() -> ivBackground.setImageBitmap(bluredImag));
+                        Bitmap blurredImage=resource.copy(Bitmap.Config.ARGB_8888, true);
+                        if (blurredImage != null) AppUtils.blurBitmap(CallActivitysh.this, blurredImage, 25);
+                        runOnUiThread(() -> ivBackground.setImageBitmap(blurredImage));
                         return false;
                     }
                 });
@@ -172,21 +171,21 @@ public class CallActivitysh extends BaseActivity {
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode 0 is RESULT_CANCELED, so refusing capture ends the call screen. 1003 is the
+        // RESULT_CANCELED means capture was refused, which ends the call screen. 1003 is the
         // request code used in onViewClicked. Without a person there is nothing to play or record.
-        if (resultCode == 0 && requestCode == 1003) {
+        if (resultCode == RESULT_CANCELED && requestCode == 1003) {
             //Screen capture refused
             mProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             finish();
         } else if (requestCode == 1003 && bean != null) {
-            Intent mRecorderService = new Intent(this, RecorderServiceKO.class);
+            Intent recorderIntent = new Intent(this, RecorderServiceKO.class);
             // The capture grant travels to the service as extras. setPackage keeps the intent
             // inside this app.
-            mRecorderService.setPackage(getPackageName());
-            mRecorderService.setAction("com.coolapps.screenrecorder.services.action.startrecording");
-            mRecorderService.putExtra("recorder_intent_data", data);
-            mRecorderService.putExtra("recorder_intent_result", resultCode);
-            startService(mRecorderService);
+            recorderIntent.setPackage(getPackageName());
+            recorderIntent.setAction(RecorderServiceKO.ACTION_START);
+            recorderIntent.putExtra("recorder_intent_data", data);
+            recorderIntent.putExtra("recorder_intent_result", resultCode);
+            startService(recorderIntent);
             if (videoView != null) {
                 if(bean.isOwn()){
                     // Own contacts play a raw resource, addressed by its id through an
@@ -229,15 +228,15 @@ public class CallActivitysh extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override public void run() {
                             time++;
-                            int time2 = time % 60;
-                            int time1 = time / 60;
+                            int seconds = time % 60;
+                            int minutes = time / 60;
                             Log.i("getTimeFormat", "getTimeFormat: " + time);
                             // The first field is minutes. time 125 gives "02 : 05"; time 6000
                             // gives "100 : 00".
-                            String hourStr = time1 < 10 ? "0" + time1 : String.valueOf(time1);
-                            String secondStr = time2 < 10 ? "0" + time2 : String.valueOf(time2);
+                            String minuteStr = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
+                            String secondStr = seconds < 10 ? "0" + seconds : String.valueOf(seconds);
                             StringBuffer sb = new StringBuffer();
-                            sb.append(hourStr).append(" : ").append(secondStr);
+                            sb.append(minuteStr).append(" : ").append(secondStr);
                             String timeStr = sb.toString();//Formatted time
                             tvTime.setText(timeStr);
                         }

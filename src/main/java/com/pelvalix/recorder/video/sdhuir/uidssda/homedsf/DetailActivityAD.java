@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class DetailActivityAD extends BaseActivity {
         setContentView(R.layout.activity_detail);
         bean = getIntent().getParcelableExtra("MAIN_BEAN_KEY");
         ButterKnife.bind(this);
-        ADAdapter.loadBanner("native_detail", ADSize.SMALL, (ViewGroup) findViewById(R.id.adRoot));
+        ADAdapter.loadBanner("native_detail", ADSize.SMALL, findViewById(R.id.adRoot));
         RequestOptions mRequestOptions = new RequestOptions();
         mRequestOptions.optionalTransform(new CircleCrop());
 

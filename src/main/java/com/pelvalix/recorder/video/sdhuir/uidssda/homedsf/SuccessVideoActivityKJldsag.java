@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,8 +49,8 @@ public class SuccessVideoActivityKJldsag extends BaseActivity {
         // and throws if a required one is missing.
         ButterKnife.bind(this);
 
-        ADAdapter.loadBanner("NATIVE_SuccessVideo", ADSize.SMALL, (ViewGroup) findViewById(R.id.adRoot));
-        ADAdapter.loadBanner("NATIVE_SuccessVideo", ADSize.BIG, (ViewGroup) findViewById(R.id.adRoot2));
+        ADAdapter.loadBanner("NATIVE_SuccessVideo", ADSize.SMALL, findViewById(R.id.adRoot));
+        ADAdapter.loadBanner("NATIVE_SuccessVideo", ADSize.BIG, findViewById(R.id.adRoot2));
 
         ivRight.setImageDrawable(getResources().getDrawable(R.drawable.home_img));
         // Null when the extra is absent. The same value is reused for playback, the preview screen
