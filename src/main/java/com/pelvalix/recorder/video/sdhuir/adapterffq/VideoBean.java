@@ -20,7 +20,6 @@ public class VideoBean implements Comparable {
 	}
 
 	public VideoBean(String name, File file, Bitmap thumbnail, Date lastModified) {
-		super();
 		this.file = file;
 		this.lastModified = lastModified;
 	}

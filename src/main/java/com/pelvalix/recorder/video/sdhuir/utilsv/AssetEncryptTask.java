@@ -39,7 +39,7 @@ public final class AssetEncryptTask implements Runnable {
                 // relative to the assets root.
                 name = name.replace("file:///android_asset/" + path + "/", "");
                 String imgPath = path + "/" + name;
-                String boost;
+                String base64;
                 try (InputStream in = context.getAssets().open(imgPath)) {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     // A subfolder or a file that isn't an image is skipped like an unreadable one.
@@ -49,7 +49,7 @@ public final class AssetEncryptTask implements Runnable {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
                     // Base64.DEFAULT breaks the text into lines of 76 characters, so the written
                     // file has line breaks.
-                    boost = new String(Base64.encode(stream.toByteArray(), Base64.DEFAULT));
+                    base64 = new String(Base64.encode(stream.toByteArray(), Base64.DEFAULT));
                 } catch (IOException e) {
                     e.printStackTrace();
                     continue;
@@ -63,11 +63,11 @@ public final class AssetEncryptTask implements Runnable {
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
                 }
-                BufferedReader bufReader = new BufferedReader(new StringReader(boost));
+                BufferedReader bufReader = new BufferedReader(new StringReader(base64));
                 BufferedWriter out = new BufferedWriter(new FileWriter(file));
                 char[] buffer = new char[1024];
                 int len = 0;
-                while ((len = bufReader.read(buffer)) != (-1)) {
+                while ((len = bufReader.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                 }
                 out.flush();

@@ -68,7 +68,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
     public void onResume() {
         super.onResume();
         // Reloading on each resume picks up recordings made while this screen was hidden.
-        refelesh();
+        refresh();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        refelesh();
+        refresh();
     }
 
 
@@ -87,7 +87,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
      * Each scan fills and returns a list of its own, so scans started by pull and by resume don't
      * mix.
      */
-    public final void refelesh() {
+    public final void refresh() {
         videosList.clear();
         if (videosList.isEmpty()) {
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + "screenrecorder");
@@ -100,23 +100,23 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
             // where listFiles would return null.
             if (file.isDirectory() && file.exists()) {
                 fileList = file.listFiles();
-                List<File> fileList1 = new ArrayList<>();
-                for (File file1 : fileList) {
+                List<File> videoFiles = new ArrayList<>();
+                for (File child : fileList) {
                     // Only plain files passing isVideoFile are kept; doInBackground applies the
                     // same filter again.
-                    if (!file1.isDirectory() && isVideoFile(file1.getPath()))
-                        fileList1.add(file1);
+                    if (!child.isDirectory() && isVideoFile(child.getPath()))
+                        videoFiles.add(child);
                 }
-                fileList = new File[fileList1.size()];
-                fileList = fileList1.toArray(fileList);
+                fileList = new File[videoFiles.size()];
+                fileList = videoFiles.toArray(fileList);
                 filePathList.addAll(Arrays.asList(fileList));
             }
             GetVideosAsync getVideosAsync = new GetVideosAsync();
             fileList = new File[filePathList.size()];
             fileList = filePathList.toArray(fileList);
-            // The array is wrapped so the varargs parameter receives it as fileArrays[0]. Each
+            // As the only varargs argument, the array reaches doInBackground as fileArrays[0]. Each
             // refresh creates a new cached thread pool.
-            getVideosAsync.executeOnExecutor(Executors.newCachedThreadPool(), new File[][]{fileList});
+            getVideosAsync.executeOnExecutor(Executors.newCachedThreadPool(), fileList);
         }
     }
 
@@ -156,8 +156,6 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
         public File[] files;
 
         public GetVideosAsync() {
-            super();
-            getApplicationContext().getContentResolver();
         }
 
         /**
@@ -254,8 +252,8 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
                             long diff = c1.getTimeInMillis() - c2.getTimeInMillis();
                             // Both calendars are at local midnight, so the flag is true when the
                             // days differ, even across a 23-hour day when the clocks change.
-                            boolean sameday = diff != 0;
-                            if (sameday) {
+                            boolean newDay = diff != 0;
+                            if (newDay) {
                                 temp.add(new VideoBean(true, current.lastModified));
                                 lastDate = current.lastModified;
                             }
