@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.pelvalix.recorder.video.sdhuir.adapterffq.VideoRecyclerAdapterMda;
-import com.pelvalix.recorder.video.sdhuir.adapterffq.VideoSjodsas;
+import com.pelvalix.recorder.video.sdhuir.adapterffq.VideoBean;
+import com.pelvalix.recorder.video.sdhuir.adapterffq.VideoRecyclerAdapter;
 import com.pelvalix.recorder.video.sdhuir.uidssda.BaseActivity;
 import com.video.chat.sweeted.iouayt.ADAdapter;
 import com.video.chat.sweeted.iouayt.ADSize;
@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
  */
 public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,View.OnClickListener {
 
-    public ArrayList<VideoSjodsas> videosList = new ArrayList<>();
+    public ArrayList<VideoBean> videosList = new ArrayList<>();
     public TextView message,tv_title;
     public RecyclerView videoRV;
     public ImageView iv_back;
@@ -44,7 +44,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
 
 
     @Override
-    public void initDate() {
+    public void initData() {
         setContentView(R.layout.activity_videos_list);
         message = findViewById(R.id.message_tv);
         tv_title = findViewById(R.id.tv_title);
@@ -68,7 +68,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
     public void onResume() {
         super.onResume();
         // Reloading on each resume picks up recordings made while this screen was hidden.
-        refelesh();
+        refresh();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        refelesh();
+        refresh();
     }
 
 
@@ -87,7 +87,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
      * Each scan fills and returns a list of its own, so scans started by pull and by resume don't
      * mix.
      */
-    public final void refelesh() {
+    public final void refresh() {
         videosList.clear();
         if (videosList.isEmpty()) {
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + "screenrecorder");
@@ -100,23 +100,23 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
             // where listFiles would return null.
             if (file.isDirectory() && file.exists()) {
                 fileList = file.listFiles();
-                List<File> fileList1 = new ArrayList<>();
-                for (File file1 : fileList) {
+                List<File> videoFiles = new ArrayList<>();
+                for (File child : fileList) {
                     // Only plain files passing isVideoFile are kept; doInBackground applies the
                     // same filter again.
-                    if (!file1.isDirectory() && isVideoFile(file1.getPath()))
-                        fileList1.add(file1);
+                    if (!child.isDirectory() && isVideoFile(child.getPath()))
+                        videoFiles.add(child);
                 }
-                fileList = new File[fileList1.size()];
-                fileList = fileList1.toArray(fileList);
+                fileList = new File[videoFiles.size()];
+                fileList = videoFiles.toArray(fileList);
                 filePathList.addAll(Arrays.asList(fileList));
             }
             GetVideosAsync getVideosAsync = new GetVideosAsync();
             fileList = new File[filePathList.size()];
             fileList = filePathList.toArray(fileList);
-            // The array is wrapped so the varargs parameter receives it as fileArrays[0]. Each
+            // As the only varargs argument, the array reaches doInBackground as fileArrays[0]. Each
             // refresh creates a new cached thread pool.
-            getVideosAsync.executeOnExecutor(Executors.newCachedThreadPool(), new File[][]{fileList});
+            getVideosAsync.executeOnExecutor(Executors.newCachedThreadPool(), fileList);
         }
     }
 
@@ -140,24 +140,22 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
     /**
      * Replaces the grid's adapter on every call, so the list from the last call is the one shown.
      */
-    public static void showVideos(VideosListActivitysa activity, ArrayList<VideoSjodsas> list) {
+    public static void showVideos(VideosListActivitysa activity, ArrayList<VideoBean> list) {
         activity.videoRV.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(activity, 2);
         activity.videoRV.setLayoutManager(mLayoutManager);
-        VideoRecyclerAdapterMda adapter = new VideoRecyclerAdapterMda(activity, list);
+        VideoRecyclerAdapter adapter = new VideoRecyclerAdapter(activity, list);
         activity.videoRV.setAdapter(adapter);
     }
 
     /**
-     * Runs off the UI thread, building one VideoSjodsas per matching file with its first frame as
+     * Runs off the UI thread, building one VideoBean per matching file with its first frame as
      * thumbnail.
      */
-    public class GetVideosAsync extends AsyncTask<File[], Integer, ArrayList<VideoSjodsas>> {
+    public class GetVideosAsync extends AsyncTask<File[], Integer, ArrayList<VideoBean>> {
         public File[] files;
 
         public GetVideosAsync() {
-            super();
-            getApplicationContext().getContentResolver();
         }
 
         /**
@@ -165,9 +163,9 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
          * 注意这里不能直接操作UI，此方法在后台线程执行，完成任务时,通过return或publishProgress 这两个方法将return的值或参数传递到下面两个ui线程的方法中
          */
         @Override
-        public ArrayList<VideoSjodsas> doInBackground(File[]... fileArrays) {
+        public ArrayList<VideoBean> doInBackground(File[]... fileArrays) {
             try {
-                ArrayList<VideoSjodsas> found = new ArrayList<>();
+                ArrayList<VideoBean> found = new ArrayList<>();
                 files = fileArrays[0];
                 for (int i = 0; i < files.length; i++) {
                     File temp = files[i];
@@ -192,7 +190,7 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
                                     e.printStackTrace();
                                 }
                             }
-                            found.add(new VideoSjodsas(temp.getName(), temp, thumbnail,
+                            found.add(new VideoBean(temp.getName(), temp, thumbnail,
                                     new Date(temp.lastModified())));
                             // The value published is the file's index in the array, not a count of
                             // videos found.
@@ -225,26 +223,26 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
          * 在这个方法中可以对UI进行操作
          */
         @Override
-        public void onPostExecute(ArrayList<VideoSjodsas> result) {
+        public void onPostExecute(ArrayList<VideoBean> result) {
 
             // With no files found, the message view replaces the grid.
             if (result.isEmpty()) {
                 videoRV.setVisibility(View.GONE);
                 message.setVisibility(View.VISIBLE);
             } else {
-                // Reverse of VideoSjodsas' natural ordering.
-                Collections.sort(result, Collections.<VideoSjodsas>reverseOrder());
+                // Reverse of VideoBean's natural ordering.
+                Collections.sort(result, Collections.<VideoBean>reverseOrder());
 
 
                 {
-                    // Inserts a header entry, VideoSjodsas(true, date), before the first item and
+                    // Inserts a header entry, VideoBean(true, date), before the first item and
                     // before each item whose day differs from the last header's day.
-                    ArrayList<VideoSjodsas> temp = new ArrayList<VideoSjodsas>();
+                    ArrayList<VideoBean> temp = new ArrayList<VideoBean>();
                     Date lastDate = new Date();
                     for (int i = 0; i < result.size(); i++) {
-                        VideoSjodsas current = result.get(i);
+                        VideoBean current = result.get(i);
                         if (i == 0) {
-                            temp.add(new VideoSjodsas(true, current.lastModified));
+                            temp.add(new VideoBean(true, current.lastModified));
                             temp.add(current);
                             lastDate = current.lastModified;
                         } else {
@@ -254,9 +252,9 @@ public class VideosListActivitysa extends BaseActivity implements SwipeRefreshLa
                             long diff = c1.getTimeInMillis() - c2.getTimeInMillis();
                             // Both calendars are at local midnight, so the flag is true when the
                             // days differ, even across a 23-hour day when the clocks change.
-                            boolean sameday = diff != 0;
-                            if (sameday) {
-                                temp.add(new VideoSjodsas(true, current.lastModified));
+                            boolean newDay = diff != 0;
+                            if (newDay) {
+                                temp.add(new VideoBean(true, current.lastModified));
                                 lastDate = current.lastModified;
                             }
                             temp.add(current);

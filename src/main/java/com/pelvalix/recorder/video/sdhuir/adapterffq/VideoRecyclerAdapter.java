@@ -21,11 +21,11 @@ import java.util.List;
 /**
  * Lists recorded videos, and a tap opens PreviewVideoActivityKldg for that file.
  */
-public class VideoRecyclerAdapterMda extends RecyclerView.Adapter {
-    public List<VideoSjodsas> datas;
+public class VideoRecyclerAdapter extends RecyclerView.Adapter {
+    public List<VideoBean> datas;
     public Context context;
 
-    public VideoRecyclerAdapterMda(Context context, List<VideoSjodsas> datas) {
+    public VideoRecyclerAdapter(Context context, List<VideoBean> datas) {
         this.context = context;
         this.datas = datas;
     }
@@ -57,8 +57,7 @@ public class VideoRecyclerAdapterMda extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.video_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 
