@@ -6,7 +6,7 @@ import app.ads.callback.AdCallbacks
 import app.ads.wrap.ThreadUtil
 import com.facebook.ads.NativeAdBase
 
-/** A loaded Facebook native banner (or native ad): dismiss() places its view in the slot. AdManager reports its clicks and impressions. */
+/** A loaded Facebook native banner (or native ad): show() places its view in the slot. AdManager reports its clicks and impressions. */
 open class BannerAdController(
     val bannerAd: NativeAdBase,
     val adView: View,
@@ -16,7 +16,7 @@ open class BannerAdController(
     private var onClose: (() -> Unit)? = null
     private var onShow: (() -> Unit)? = null
 
-    override fun dismiss() {
+    override fun show() {
         ThreadUtil.runOnMain { container.addView(adView) }
     }
 

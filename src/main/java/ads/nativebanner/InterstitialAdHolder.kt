@@ -10,7 +10,7 @@ import com.facebook.ads.AdError
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
 
-/** A loaded Facebook interstitial: dismiss() shows it; what setOnDismiss gave runs once it is closed. */
+/** A loaded Facebook interstitial: show() puts it on screen; what setOnDismiss gave runs once it is closed. */
 class InterstitialAdHolder(
     val placement: String,
     val interstitial: InterstitialAd,
@@ -49,7 +49,7 @@ class InterstitialAdHolder(
         })
     }
 
-    override fun dismiss() {
+    override fun show() {
         ThreadUtil.runOnMain { interstitial.show() }
     }
 

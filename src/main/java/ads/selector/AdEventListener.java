@@ -9,5 +9,5 @@ public interface AdEventListener {
 
     void onEvent(AdCallbacks callbacks);
     
-    void onFailed(int position, String error);
+    void onFailed(int errorCode, String error);
 }

@@ -8,6 +8,6 @@ import app.ads.callback.AdCallbacks;
 public interface AdResultListener {
     boolean onAction(AdCallbacks callbacks);
 
-    void onFailure(int position, String error);
+    void onFailure(int errorCode, String error);
 
 }

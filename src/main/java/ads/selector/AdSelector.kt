@@ -234,7 +234,7 @@ object AdSelector {
     }
 
     fun startRefresh() {
-        if (ADAdapter.isTimeToShow()) return
+        if (ADAdapter.isShowing()) return
         val task = RefreshTask.DEFAULT_TASK
         ThreadUtil.runInBackground(task)
     }

@@ -11,7 +11,7 @@ import app.analytics.FlurryLogger
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 
-/** A loaded Google banner: dismiss() places it in the slot; it is destroyed with its activity. */
+/** A loaded Google banner: show() places it in the slot; it is destroyed with its activity. */
 class BannerAdWrapper(
     val adUnitId: String,
     val bannerView: AdView,
@@ -41,7 +41,7 @@ class BannerAdWrapper(
         }
     }
 
-    override fun dismiss() {
+    override fun show() {
         ThreadUtil.runOnMain {
             container.addView(bannerView)
             FlurryLogger.logEventWithNumber(adUnitId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))

@@ -8,7 +8,7 @@ import app.analytics.FlurryLogger
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.InterstitialAd
 
-/** A loaded Google interstitial: dismiss() shows it; what setOnDismiss gave runs once it is closed. */
+/** A loaded Google interstitial: show() puts it on screen; what setOnDismiss gave runs once it is closed. */
 class InterstitialAdWrapper(
     val adUnitId: String,
     val interstitial: InterstitialAd,
@@ -42,7 +42,7 @@ class InterstitialAdWrapper(
         }
     }
 
-    override fun dismiss() {
+    override fun show() {
         ThreadUtil.runOnMain { interstitial.show() }
     }
 

@@ -79,7 +79,7 @@ public class AdLayerTest {
         }
 
         @Override
-        public void onFailure(int position, String error) {
+        public void onFailure(int errorCode, String error) {
             answers.append("failure ");
         }
     }
@@ -99,12 +99,12 @@ public class AdLayerTest {
 
         screen.onBackPressed();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        while (!ADAdapter.isTimeToShow() && !looper.isIdle()) looper.runOneTask();
-        assertTrue(ADAdapter.isTimeToShow());
+        while (!ADAdapter.isShowing() && !looper.isIdle()) looper.runOneTask();
+        assertTrue(ADAdapter.isShowing());
         assertFalse(screen.isFinishing());
 
         idle();
-        assertFalse(ADAdapter.isTimeToShow());
+        assertFalse(ADAdapter.isShowing());
         assertTrue(screen.isFinishing());
     }
 
@@ -119,7 +119,7 @@ public class AdLayerTest {
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.adRoot)).getChildCount());
         screen.onBackPressed();
         idle();
-        assertFalse(ADAdapter.isTimeToShow());
+        assertFalse(ADAdapter.isShowing());
         assertTrue(screen.isFinishing());
     }
 

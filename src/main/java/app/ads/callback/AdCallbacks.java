@@ -15,7 +15,7 @@ public interface AdCallbacks {
 
     void setOnShow(Function0<Unit> callback);
 
-    void dismiss();
+    void show();
 
     void setOnDismiss(Function0<Unit> callback);
 }

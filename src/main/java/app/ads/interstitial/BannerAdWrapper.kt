@@ -88,9 +88,9 @@ class BannerAdWrapper(
     }
 
     /**
-     * 注意：这里的 dismiss 实际上执行的是广告展示流程
+     * 这里的 show 执行广告展示流程
      */
-    override fun dismiss() {
+    override fun show() {
         ThreadUtil.runOnMain {
             // 1. 将广告视图添加到容器中
             container.addView(bannerView)

@@ -74,7 +74,7 @@ class InterstitialAdWrapper(
         interstitial.interstitialAdListener = interstitialDialogListener
     }
 
-    override fun dismiss() {
+    override fun show() {
         FlurryLogger.logEventWithNumber(
             adUnitId,
             StringDecryptor.decrypt(""),

@@ -24,12 +24,12 @@ object ADAdapter {
     fun loadBanner(placement: String, size: ADSize, container: ViewGroup) {
         AdSelector.showBanner(placement, size, container, object : AdResultListener {
             override fun onAction(callbacks: AdCallbacks): Boolean {
-                callbacks.dismiss()
+                callbacks.show()
                 return true
             }
 
-            override fun onFailure(position: Int, error: String) {
-                Logger.warn(TAG, "$placement: no banner ($position $error)")
+            override fun onFailure(errorCode: Int, error: String) {
+                Logger.warn(TAG, "$placement: no banner ($errorCode $error)")
             }
         })
     }
@@ -45,12 +45,12 @@ object ADAdapter {
                     then()
                     AdSelector.startRefresh()
                 }
-                callbacks.dismiss()
+                callbacks.show()
                 return true
             }
 
-            override fun onFailure(position: Int, error: String) {
-                Logger.warn(TAG, "$placement: no interstitial ($position $error)")
+            override fun onFailure(errorCode: Int, error: String) {
+                Logger.warn(TAG, "$placement: no interstitial ($errorCode $error)")
                 then()
             }
         }, LOAD_DELAY)
@@ -69,7 +69,7 @@ object ADAdapter {
 
     /** True while an interstitial is on screen (no preloading then). */
     @JvmStatic
-    fun isTimeToShow(): Boolean = showing
+    fun isShowing(): Boolean = showing
 
     const val USE = "use"
 }
