@@ -210,7 +210,7 @@ class AdManager : AdController {
     }
 
     private class InterstitialListener(private val manager: AdManager?,
-                                       private val placement: String,
+                                       private val unitId: String,
                                        private val attempt: Int,
                                        private val interstitial: InterstitialAd) : InterstitialAdListener {
 
@@ -222,7 +222,7 @@ class AdManager : AdController {
                 manager.loadCallback!!.invoke(null, adError)
                 manager.loadCallback = null
             } else {
-                manager.retryFuture = ThreadUtil.submitDelayed(30000L) { manager.putInt(placement, attempt + 1) }
+                manager.retryFuture = ThreadUtil.submitDelayed(30000L) { manager.preload(unitId, attempt + 1) }
             }
             ThreadUtil.executor {
                 interstitial.destroy()
@@ -256,13 +256,13 @@ class AdManager : AdController {
     @Volatile
     private var adReady = false
 
-    override fun putInt(placement: String, attemptNumber: Int) {
+    override fun preload(unitId: String, attempt: Int) {
         retryFuture?.cancel(false)
-        if (!adReady && !loading && containsKey(StringDecryptor.decrypt("")) && allowLoad) {
-            if (3 > attemptNumber) {
+        if (!adReady && !loading && isAllowed(StringDecryptor.decrypt("")) && allowLoad) {
+            if (3 > attempt) {
                 loading = true
-                val interstitial = InterstitialAd(AppSession.getContext(), placement)
-                interstitial.setAdListener(InterstitialListener(this, placement, attemptNumber, interstitial))
+                val interstitial = InterstitialAd(AppSession.getContext(), unitId)
+                interstitial.setAdListener(InterstitialListener(this, unitId, attempt, interstitial))
                 FlurryLogger.logEventWithNumber(StringDecryptor.decrypt(""), placementId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 interstitial.loadAd()
                 stats.increment(StringDecryptor.decrypt(""))
@@ -361,7 +361,7 @@ class AdManager : AdController {
         this.enabled = enabled
     }
 
-    override fun isClosed(): Boolean = enabled
+    override fun isEnabled(): Boolean = enabled
 
     override fun getPosition(): Int = order
 
@@ -385,41 +385,41 @@ class AdManager : AdController {
 
     override fun getCount(): Int = maxCount
 
-    override fun containsKey(placementId: String): Boolean {
+    override fun isAllowed(placement: String): Boolean {
         if (!enabled) {
-            Logger.debug(placementId, StringDecryptor.decrypt(""))
+            Logger.debug(placement, StringDecryptor.decrypt(""))
             return false
         }
-        if (placementId != StringDecryptor.decrypt("") && maxCount in 0..stats.getTotalCount()) {
-            Logger.debug(placementId, StringDecryptor.decrypt(""))
+        if (placement != StringDecryptor.decrypt("") && maxCount in 0..stats.getTotalCount()) {
+            Logger.debug(placement, StringDecryptor.decrypt(""))
             return false
         }
-        val availCount = AppSession.AdConfig.placements().lookupOverride(placementId, this)
-        Logger.debug(placementId, StringDecryptor.decrypt("") + availCount)
-        Logger.debug(placementId, StringDecryptor.decrypt("") + retryCount)
+        val availCount = AppSession.AdConfig.placements().lookupOverride(placement, this)
+        Logger.debug(placement, StringDecryptor.decrypt("") + availCount)
+        Logger.debug(placement, StringDecryptor.decrypt("") + retryCount)
         return if (retryCount < 0 || stats.getCount(StringDecryptor.decrypt("")) <= retryCount) {
             if (availCount >= 0) {
-                stats.getCount(StringDecryptor.decrypt("") + placementId) < availCount
+                stats.getCount(StringDecryptor.decrypt("") + placement) < availCount
             } else true
         } else {
-            Logger.debug(placementId, StringDecryptor.decrypt(""))
+            Logger.debug(placement, StringDecryptor.decrypt(""))
             false
         }
     }
 
     override fun getHistory(): ArrayList<String> = failures
 
-    override fun removeAt(index: Int) {
-        this.maxCount = index
+    override fun setMaxCount(count: Int) {
+        this.maxCount = count
     }
 
     override fun getNames(): ArrayList<String> {
         return names
     }
 
-    override fun isRetrying(): Boolean = adReady
+    override fun isLoaded(): Boolean = adReady
 
-    override fun isReady(): Boolean = loading
+    override fun isLoading(): Boolean = loading
 
     override fun loadAdInto(placement: String, placementId: String, adSize: ADSize, container: ViewGroup, callback: AdResultListener) {
         FlurryLogger.logEventWithNumber(placement, this.placementId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))

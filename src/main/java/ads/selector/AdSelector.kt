@@ -84,13 +84,13 @@ object AdSelector {
             }
         }
         if (delay <= 0) {
-            if (memoryReused && currentAd != null && currentAd!!.isRetrying) {
+            if (memoryReused && currentAd != null && currentAd!!.isLoaded) {
                 selectedAd = currentAd
 
-            } else if (!selectedAd!!.isRetrying) {
+            } else if (!selectedAd!!.isLoaded) {
                 var failPool =
                     ArrayList<AdController>(adPool.filter<AdController> { c_r ->
-                        c_r.isRetrying && (AdConfig.placements().lookupIntValue(
+                        c_r.isLoaded && (AdConfig.placements().lookupIntValue(
                             scene,
                             c_r
                         ) > 0 && AdConfig.placements().pickRandomValue(scene, c_r.adUnitId) == null)
@@ -103,7 +103,7 @@ object AdSelector {
                 }
                 selectedAd = failPool.first()
             }
-        } else if (memoryReused && currentAd != null && (currentAd!!.isRetrying || currentAd!!.isReady)) {
+        } else if (memoryReused && currentAd != null && (currentAd!!.isLoaded || currentAd!!.isLoading)) {
             selectedAd = currentAd
         }
         selectedAd!!.loadAd(scene, keyFinal, ad)
@@ -169,16 +169,16 @@ object AdSelector {
     fun tryLoadAds(ad: AdResultListener, set_adx: List<AdController>, key: String) {
         var selectedAd: AdController? = null
         val sites_adx = set_adx.filter {
-            it.isRetrying
+            it.isLoaded
         }
         if (sites_adx.isNotEmpty()) {
-            // Prefer a retrying ad whose ids are all known to the first entry with the same unit id
+            // Prefer a loaded ad whose ids are all known to the first entry with the same unit id
             val orderedCache = sites_adx.filter { candidate ->
                 val unitId = candidate.adUnitId
                 val match = set_adx.filter { it.adUnitId == unitId }.firstOrNull()
                 if (match != null) {
                     val notInLast = candidate.history.filter { n -> !match.history.contains(n) }
-                    notInLast.isEmpty() && match.containsKey(decrypt(""))
+                    notInLast.isEmpty() && match.isAllowed(decrypt(""))
                 } else {
                     false
                 }
@@ -257,7 +257,7 @@ object AdSelector {
         var i = index
         var picked: AdController? = if (i < pool.size) {
             var selectedAd = pool[index]
-            if (selectedAd.containsKey(tag)) {
+            if (selectedAd.isAllowed(tag)) {
                 Logger.debug(logTag, tag + decrypt("") + selectedAd.adUnitId)
                 selectedAd
             } else {
@@ -295,7 +295,7 @@ object AdSelector {
             var key: String? = null
             while (true) {
                 val now: AdController? = currentAd
-                if (now != null && (now.isRetrying || now.isReady)) {
+                if (now != null && (now.isLoaded || now.isLoading)) {
 
                     // The current ad is kept for 30 minutes before it is replaced
                     if (System.currentTimeMillis() - lastRefreshTime >= 1800000) {
@@ -341,7 +341,7 @@ object AdSelector {
                             }
                         }
                     }
-                    selectedAd.putInt(keyFinal, 0)
+                    selectedAd.preload(keyFinal, 0)
                     break
                 }
             }

@@ -44,7 +44,7 @@ internal class InterstitialManager : AdController {
     @Volatile internal var loadedAtMillis = 0L
     internal var pendingShowCallback: ((InterstitialAd?, Int) -> Unit)? = null
     internal var timeoutTask: Future<Any>? = null
-    override fun containsKey(name: String): Boolean {
+    override fun isAllowed(name: String): Boolean {
         if (!enabled) { Logger.log(name, StringDecryptor.decrypt("")); return false }
         if (name != StringDecryptor.decrypt("") && capLimit >= 0 &&
             counter.getTotalCount() >= capLimit) { Logger.log(name, StringDecryptor.decrypt("")); return false }
@@ -116,19 +116,19 @@ internal class InterstitialManager : AdController {
     override fun setStatus(value: Int) { capLimit = value }
     override fun getNames(): ArrayList<String> = includes
     override fun getHistory(): ArrayList<String> = excludes
-    override fun isClosed(): Boolean = enabled
+    override fun isEnabled(): Boolean = enabled
     override fun setEnabled(value: Boolean) { enabled = value }
-    override fun isRetrying(): Boolean { return loaded }
+    override fun isLoaded(): Boolean { return loaded }
     override fun setRetryCount(value: Int) { minInterval = value }
-    override fun removeAt(index: Int) { loadAttempts = index }
-    override fun putInt(s: String, index: Int) {
+    override fun setMaxCount(count: Int) { loadAttempts = count }
+    override fun preload(unitId: String, attempt: Int) {
         timeoutTask?.cancel(false)
-        if (!loaded && !loading && containsKey(StringDecryptor.decrypt("")) && canRequest) {
-            if (index < 3) {
+        if (!loaded && !loading && isAllowed(StringDecryptor.decrypt("")) && canRequest) {
+            if (attempt < 3) {
                 loading = true
                 var iad = InterstitialAd(AppSession.AdConfig.context)
-                iad.adUnitId = s
-                iad.adListener = InterstitialListener(this, iad!!, s, index)
+                iad.adUnitId = unitId
+                iad.adListener = InterstitialListener(this, iad!!, unitId, attempt)
                 FlurryLogger.logEventWithNumber(StringDecryptor.decrypt(""), placement, StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""))
                 iad.loadAd(AdRequest.Builder().build())
@@ -137,7 +137,7 @@ internal class InterstitialManager : AdController {
         }
     }
     fun getLoadAttempts(): Int { return loadAttempts }
-    override fun isReady(): Boolean { return loading }
+    override fun isLoading(): Boolean { return loading }
     override fun getAdUnitId(): String { return placement }
 
     override fun loadAdInto(placementId: String, adUnitId: String, size: ADSize, container: ViewGroup, listener: AdResultListener) {

@@ -2,6 +2,6 @@ package app.ads
 
 internal class RetryTask(private val listener: InterstitialListener) : () -> Unit {
     override fun invoke() {
-        listener.manager.putInt(listener.adUnitId, listener.attempt + 1)
+        listener.manager.preload(listener.adUnitId, listener.attempt + 1)
     }
 }

@@ -154,12 +154,12 @@ public class AdLayerTest {
         Robolectric.buildActivity(Activity.class).setup();
         for (AdController network : AdSelector.INSTANCE.getAdPool()) {
             Caller waiting = new Caller();
-            network.putInt("unit-1", 0);
+            network.preload("unit-1", 0);
             network.loadAd("insert_x", "unit-1", waiting);
             failLoads(true);
             idle();
             failLoads(false);
-            network.putInt("unit-1", 0);
+            network.preload("unit-1", 0);
             idle();
             assertEquals(network.getClass().getSimpleName(), "failure ", waiting.answers.toString());
         }
@@ -173,7 +173,7 @@ public class AdLayerTest {
         for (AdController network : networks) {
             Caller first = new Caller();
             Caller second = new Caller();
-            network.putInt("unit-1", 0);
+            network.preload("unit-1", 0);
             network.loadAd("insert_x", "unit-1", first);
             network.loadAd("insert_x", "unit-1", second);
             idle();
@@ -190,8 +190,8 @@ public class AdLayerTest {
         idle();
         failLoads(false);
         for (AdController network : AdSelector.INSTANCE.getAdPool()) {
-            network.putInt("unit-1", 0);
-            assertTrue(network.getClass().getSimpleName(), network.isReady());
+            network.preload("unit-1", 0);
+            assertTrue(network.getClass().getSimpleName(), network.isLoading());
         }
     }
 }

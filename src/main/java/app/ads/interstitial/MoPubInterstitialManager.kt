@@ -278,9 +278,9 @@ class MoPubInterstitialManager : AdController {
         banner.loadAd()
     }
 
-    override fun isReady(): Boolean = loading
+    override fun isLoading(): Boolean = loading
 
-    override fun isClosed(): Boolean = enabled
+    override fun isEnabled(): Boolean = enabled
 
     private var enabled = true
 
@@ -288,29 +288,29 @@ class MoPubInterstitialManager : AdController {
         this.enabled = enabled
     }
 
-    override fun containsKey(key: String): Boolean {
+    override fun isAllowed(placement: String): Boolean {
         if (!enabled) {
-            Logger.log(key, StringDecryptor.decrypt(""))
+            Logger.log(placement, StringDecryptor.decrypt(""))
             return false
         }
-        if (key != StringDecryptor.decrypt("") && limit in (0..frequencyCap.getTotalCount())) {
-            Logger.log(key, StringDecryptor.decrypt(""))
+        if (placement != StringDecryptor.decrypt("") && limit in (0..frequencyCap.getTotalCount())) {
+            Logger.log(placement, StringDecryptor.decrypt(""))
             return false
         }
 
-        val cap = AppSession.AdConfig.placements().lookupOverride(key, this)
-        Logger.log(key, StringDecryptor.decrypt("") + cap)
-        Logger.log(key, StringDecryptor.decrypt("") + delay)
+        val cap = AppSession.AdConfig.placements().lookupOverride(placement, this)
+        Logger.log(placement, StringDecryptor.decrypt("") + cap)
+        Logger.log(placement, StringDecryptor.decrypt("") + delay)
 
         if (delay >= 0 && frequencyCap.getCount(StringDecryptor.decrypt("")) > delay) {
-            Logger.log(key, StringDecryptor.decrypt(""))
+            Logger.log(placement, StringDecryptor.decrypt(""))
             return false
         }
 
         return if (cap < 0) {
             true
         } else {
-            frequencyCap.getCount(StringDecryptor.decrypt("") + key) < cap
+            frequencyCap.getCount(StringDecryptor.decrypt("") + placement) < cap
         }
     }
 
@@ -338,8 +338,8 @@ class MoPubInterstitialManager : AdController {
         limit = status
     }
 
-    override fun removeAt(index: Int) {
-        maxAds = index
+    override fun setMaxCount(count: Int) {
+        maxAds = count
     }
 
     private var delay = -1
@@ -350,21 +350,21 @@ class MoPubInterstitialManager : AdController {
         this.delay = delay
     }
 
-    override fun isRetrying(): Boolean = loaded
+    override fun isLoaded(): Boolean = loaded
 
-    override fun putInt(key: String, int: Int) {
+    override fun preload(unitId: String, attempt: Int) {
         retryTask?.cancel(false)
 
         if (loaded || loading) return
-        if (!containsKey(StringDecryptor.decrypt(""))) return
+        if (!isAllowed(StringDecryptor.decrypt(""))) return
 
         if (!canLoad) return
-        if (int >= 3) return
+        if (attempt >= 3) return
 
         // Without an activity, try again in 30 seconds
         AppSession.AdConfig.currentActivity() ?: run {
             retryTask = ThreadUtil.submitDelayed(30_000) {
-                putInt(key, int + 1)
+                preload(unitId, attempt + 1)
             }
             return
         }
@@ -372,7 +372,7 @@ class MoPubInterstitialManager : AdController {
         loading = true
 
         val adUnitId =
-            if (Logger.isTestMode(AppSession.AdConfig.environment())) StringDecryptor.decrypt("") else key
+            if (Logger.isTestMode(AppSession.AdConfig.environment())) StringDecryptor.decrypt("") else unitId
         val newInterstitial = MoPubInterstitial(AppSession.AdConfig.currentActivity()!!, adUnitId)
         newInterstitial.interstitialAdListener = object : MoPubInterstitial.InterstitialAdListener {
             override fun onInterstitialLoaded(interstitial: MoPubInterstitial?) {
@@ -424,7 +424,7 @@ class MoPubInterstitialManager : AdController {
                     loadListener = null
                 } else {
                     retryTask = ThreadUtil.submitDelayed(30_000) {
-                        putInt(key, int + 1)
+                        preload(unitId, attempt + 1)
                     }
                 }
             }

@@ -13,18 +13,18 @@ import java.util.ArrayList;
  */
 public interface AdController {
 
-    void loadAd(String unitId, String placement, AdResultListener listener);
+    void loadAd(String placement, String unitId, AdResultListener listener);
 
     /**
      * Same as loadAd but also takes a size and the container the ad is placed in.
      */
-    void loadAdInto(String unitId, String placement, ADSize adSize, ViewGroup container, AdResultListener listener);
+    void loadAdInto(String placement, String unitId, ADSize adSize, ViewGroup container, AdResultListener listener);
 
     void setRetryCount(int retryCount);
 
     void setEnabled(boolean enabled);
 
-    boolean isRetrying();
+    boolean isLoaded();
 
     int getPosition();
 
@@ -35,15 +35,15 @@ public interface AdController {
 
     void setStatus(int status);
 
-    boolean isClosed();
-    boolean isReady();
+    boolean isEnabled();
+    boolean isLoading();
     
     String getAdUnitId();
 
-    void removeAt(int index);
+    void setMaxCount(int count);
 
     ArrayList<String> getNames();
     ArrayList<String> getHistory();
-    boolean containsKey(String name);
-    void putInt(String key, int value);
+    boolean isAllowed(String placement);
+    void preload(String unitId, int attempt);
 }
