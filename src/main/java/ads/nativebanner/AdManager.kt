@@ -72,7 +72,7 @@ class AdManager : AdController {
     }
 
 
-    private class BannerAdListener(private val controller: AdManager?,
+    private class BannerAdListener(private val controller: AdManager,
                                    private val placement: String,
                                    private val callback: AdResultListener,
                                    private val bannerAd: NativeBannerAd,
@@ -81,7 +81,7 @@ class AdManager : AdController {
         override fun onMediaDownloaded(ad: Ad) {}
         private var holder: AdCallbacks? = null
         override fun onAdLoaded(ad: Ad) {
-            val adView = controller!!.buildBannerView(adSize, container.context, bannerAd)
+            val adView = controller.buildBannerView(adSize, container.context, bannerAd)
             FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             holder = BannerAdController(bannerAd, adView, container)
             callback.onAction(holder!!)
@@ -91,7 +91,7 @@ class AdManager : AdController {
             val key = StringBuilder().append(adError?.errorCode).append(StringDecryptor.decrypt("")).append(adError?.errorMessage).toString()
             FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), key)
             callback.onFailure(adError?.errorCode ?: -1, key)
-            ThreadUtil.executor {
+            ThreadUtil.postToMain {
                 bannerAd.destroy()
             }
         }
@@ -106,14 +106,14 @@ class AdManager : AdController {
         override fun onLoggingImpression(ad: Ad) {
             FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             FlurryLogger.logEventWithValues(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "")
-            controller!!.stats.increment(StringDecryptor.decrypt("") + placement)
+            controller.stats.increment(StringDecryptor.decrypt("") + placement)
             holder?.onShow?.invoke()
             holder?.onClose = null
         }
 
     }
 
-    private class NativeAdWrapperListener(private val controller: AdManager?,
+    private class NativeAdWrapperListener(private val controller: AdManager,
                                           private val placement: String,
                                           private val callback: AdResultListener,
                                           private val nativeAd: NativeAd,
@@ -123,14 +123,14 @@ class AdManager : AdController {
             val key = StringBuilder().append(adError?.errorCode).append(StringDecryptor.decrypt("")).append(adError?.errorMessage).toString()
             FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), key)
             callback.onFailure(adError?.errorCode ?: -1, key)
-            ThreadUtil.executor {
+            ThreadUtil.postToMain {
                 nativeAd.destroy()
             }
         }
 
         override fun onMediaDownloaded(ad: Ad) {}
         override fun onAdLoaded(ad: Ad) {
-            val adView: View = controller!!.buildNativeView(container.context, nativeAd)
+            val adView: View = controller.buildNativeView(container.context, nativeAd)
             FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             holder = NativeAdContainer(nativeAd, adView, container)
             callback.onAction(holder!!)
@@ -146,7 +146,7 @@ class AdManager : AdController {
         override fun onLoggingImpression(ad: Ad) {
             FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             FlurryLogger.logEventWithValues(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "")
-            controller!!.stats.increment(StringDecryptor.decrypt("") + placement)
+            controller.stats.increment(StringDecryptor.decrypt("") + placement)
             holder?.onShow?.invoke()
             holder?.onClose = null
         }
@@ -209,7 +209,7 @@ class AdManager : AdController {
         return adView
     }
 
-    private class InterstitialListener(private val manager: AdManager?,
+    private class InterstitialListener(private val manager: AdManager,
                                        private val unitId: String,
                                        private val attempt: Int,
                                        private val interstitial: InterstitialAd) : InterstitialAdListener {
@@ -217,22 +217,21 @@ class AdManager : AdController {
         override fun onError(ad: Ad?, adError: AdError?) {
             val key = StringBuilder().append(adError?.errorCode).append(StringDecryptor.decrypt("")).append(adError?.errorMessage).toString()
             FlurryLogger.logEventWithNumber(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), key)
-            manager!!.loading = false
+            manager.loading = false
             if (manager.loadCallback != null) {
                 manager.loadCallback!!.invoke(null, adError)
                 manager.loadCallback = null
             } else {
                 manager.retryFuture = ThreadUtil.submitDelayed(30000L) { manager.preload(unitId, attempt + 1) }
             }
-            ThreadUtil.executor {
+            ThreadUtil.postToMain {
                 interstitial.destroy()
             }
         }
 
         override fun onAdLoaded(ad: Ad?) {
             FlurryLogger.logEventWithNumber(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
-            manager!!.interstitialAd = interstitial
-            System.currentTimeMillis()
+            manager.interstitialAd = interstitial
             manager.adReady = true
             manager.loading = false
             if (manager.loadCallback != null) manager.loadCallback!!.invoke(manager.interstitialAd!!, null)
@@ -303,12 +302,12 @@ class AdManager : AdController {
             }
         } else if (loading) {
             loadCallback?.invoke(null, null) // a caller already waiting gets a failure
-            loadCallback = { nat, error ->
-                if (nat == null) {
+            loadCallback = { loadedAd, error ->
+                if (loadedAd == null) {
                     val key = StringBuilder().append(error?.errorCode).append(StringDecryptor.decrypt("")).append(error?.errorMessage).toString()
                     callback.onFailure(error?.errorCode ?: -1, key)
                 } else {
-                    if (callback.onAction(InterstitialAdHolder(placement, nat, stats))) {
+                    if (callback.onAction(InterstitialAdHolder(placement, loadedAd, stats))) {
                         adReady = false
                         interstitialAd = null
                     }
@@ -326,7 +325,7 @@ class AdManager : AdController {
                     val key = StringBuilder().append(adError?.errorCode).append(StringDecryptor.decrypt("")).append(adError?.errorMessage).toString()
                     FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), key, elapsed)
                     callback.onFailure(adError?.errorCode ?: -1, key)
-                    ThreadUtil.executor {
+                    ThreadUtil.postToMain {
                         interstitial.destroy()
                     }
                 }
@@ -338,7 +337,6 @@ class AdManager : AdController {
                     if (!callback.onAction(InterstitialAdHolder(placement, interstitial, stats))) {
                         adReady = true
                         interstitialAd = interstitial
-                        System.currentTimeMillis()
                     }
                 }
 

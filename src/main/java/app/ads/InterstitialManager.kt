@@ -23,7 +23,7 @@ internal class InterstitialManager : AdController {
     private var priority = 1
     private var loadAttempts = -1
     private var capLimit = -1
-    private var minInterval = -1
+    private var retryCount = -1
     private val includes = ArrayList<String>()
     private val excludes = ArrayList<String>()
 
@@ -48,12 +48,12 @@ internal class InterstitialManager : AdController {
         if (!enabled) { Logger.log(name, StringDecryptor.decrypt("")); return false }
         if (name != StringDecryptor.decrypt("") && capLimit >= 0 &&
             counter.getTotalCount() >= capLimit) { Logger.log(name, StringDecryptor.decrypt("")); return false }
-        val optimal = AppSession.AdConfig.placements().lookupOverride(name, this)
-        Logger.log(name, StringDecryptor.decrypt("") + optimal)
-        Logger.log(name, StringDecryptor.decrypt("") + minInterval)
-        if (minInterval >= 0 && counter.getCount(StringDecryptor.decrypt("")) > minInterval) { Logger.log(name, StringDecryptor.decrypt("")); return false }
-        return if (optimal < 0) true
-        else (counter.getCount(StringDecryptor.decrypt("") + name) < optimal)
+        val cap = AppSession.AdConfig.placements().lookupOverride(name, this)
+        Logger.log(name, StringDecryptor.decrypt("") + cap)
+        Logger.log(name, StringDecryptor.decrypt("") + retryCount)
+        if (retryCount >= 0 && counter.getCount(StringDecryptor.decrypt("")) > retryCount) { Logger.log(name, StringDecryptor.decrypt("")); return false }
+        return if (cap < 0) true
+        else (counter.getCount(StringDecryptor.decrypt("") + name) < cap)
     }
     override fun loadAd(placementId: String, adUnitId: String, listener: AdResultListener) {
         counter.increment(StringDecryptor.decrypt(""))
@@ -62,9 +62,9 @@ internal class InterstitialManager : AdController {
             // A cached ad older than two hours is dropped and a fresh one is requested
             if (age > 2 * 60 * 60 * 1000L) {
                 loaded = false; loadedAd = null; loadAd(placementId, adUnitId, listener)
-                StatsLogger.log(StringDecryptor.decrypt(""), placement.toString())
+                StatsLogger.log(StringDecryptor.decrypt(""), placement)
             } else {
-                StatsLogger.log(StringDecryptor.decrypt(""), placement.toString())
+                StatsLogger.log(StringDecryptor.decrypt(""), placement)
                 if (listener.onAction(InterstitialAdWrapper(placementId, loadedAd!!, counter))) {
                     loaded = false; loadedAd = null
                 }
@@ -119,16 +119,16 @@ internal class InterstitialManager : AdController {
     override fun isEnabled(): Boolean = enabled
     override fun setEnabled(value: Boolean) { enabled = value }
     override fun isLoaded(): Boolean { return loaded }
-    override fun setRetryCount(value: Int) { minInterval = value }
+    override fun setRetryCount(value: Int) { retryCount = value }
     override fun setMaxCount(count: Int) { loadAttempts = count }
     override fun preload(unitId: String, attempt: Int) {
         timeoutTask?.cancel(false)
         if (!loaded && !loading && isAllowed(StringDecryptor.decrypt("")) && canRequest) {
             if (attempt < 3) {
                 loading = true
-                var iad = InterstitialAd(AppSession.AdConfig.context)
+                val iad = InterstitialAd(AppSession.AdConfig.context)
                 iad.adUnitId = unitId
-                iad.adListener = InterstitialListener(this, iad!!, unitId, attempt)
+                iad.adListener = InterstitialListener(this, iad, unitId, attempt)
                 FlurryLogger.logEventWithNumber(StringDecryptor.decrypt(""), placement, StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""))
                 iad.loadAd(AdRequest.Builder().build())
@@ -170,7 +170,7 @@ internal class InterstitialManager : AdController {
     override fun toString(): String {
         return StringDecryptor.decrypt("") + placement + StringDecryptor.decrypt("") + enabled +
             StringDecryptor.decrypt("") + priority + StringDecryptor.decrypt("") + getLoadAttempts() +
-            StringDecryptor.decrypt("") + capLimit + StringDecryptor.decrypt("") + minInterval +
+            StringDecryptor.decrypt("") + capLimit + StringDecryptor.decrypt("") + retryCount +
             StringDecryptor.decrypt("") + includes + StringDecryptor.decrypt("") + excludes + ")"
     }
 }

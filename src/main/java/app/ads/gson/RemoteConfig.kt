@@ -142,7 +142,7 @@ class RemoteConfig {
         if (intValues.containsKey(key)) {
             Logger.debug(TAG, key + StringDecryptor.decrypt("") + v)
         }
-        if (this@RemoteConfig.debugMode && (AppSession.currentMode() != StringDecryptor.decrypt("")) && controller.adUnitId == StringDecryptor.decrypt("")) {
+        if (debugMode && (AppSession.currentMode() != StringDecryptor.decrypt("")) && controller.adUnitId == StringDecryptor.decrypt("")) {
             Logger.debug(TAG, StringDecryptor.decrypt(""))
             v = 0
         }
@@ -159,12 +159,12 @@ class RemoteConfig {
                 val payload = FlurryConfig.getInstance()
                     .getString(StringDecryptor.decrypt(""), null)
                 if (payload != null) {
-                    val color = Gson().fromJson<HashMap<String, ArrayList<AdConfig>>>(
+                    val parsed = Gson().fromJson<HashMap<String, ArrayList<AdConfig>>>(
                         payload,
                         object : TypeToken<HashMap<String, ArrayList<AdConfig>>>() {}.type
                     )
                     cacheMap.clear()
-                    cacheMap.putAll(color)
+                    cacheMap.putAll(parsed)
                 }
                 lastFetchTime = System.currentTimeMillis()
             } catch (e: Throwable) {
@@ -184,12 +184,12 @@ class RemoteConfig {
             val payload = FlurryConfig.getInstance()
                 .getString(StringDecryptor.decrypt(""), null)
             if (payload != null) {
-                val color = Gson().fromJson<ArrayList<AdConfig>>(
+                val parsed = Gson().fromJson<ArrayList<AdConfig>>(
                     payload,
                     object : TypeToken<ArrayList<AdConfig>>() {}.type
                 )
                 cacheEntries.clear()
-                cacheEntries.addAll(color)
+                cacheEntries.addAll(parsed)
             }
         } catch (e: Throwable) {
         }
@@ -433,7 +433,7 @@ class RemoteConfig {
                 config.apiKey = obj.optString(StringDecryptor.decrypt(""), config.apiKey)
             } catch (e: Throwable) {
                 Logger.log(TAG, e)
-                ThreadUtil.executor(ToastShowAction)
+                ThreadUtil.postToMain(ToastShowAction)
             }
             config.reloadCache()
             return config
@@ -442,11 +442,10 @@ class RemoteConfig {
         fun loadRaw(resId: Int): RemoteConfig {
             var contents: String = StringDecryptor.decrypt("")
             try {
-                val rawText =
+                contents =
                     AppSession.context().resources.openRawResource(resId).reader(Charsets.UTF_8).use {
                         it.readText()
                     }
-                contents = rawText
             } catch (throwable: Throwable) {
                 throwable.printStackTrace()
             }

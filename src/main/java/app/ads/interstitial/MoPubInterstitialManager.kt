@@ -21,8 +21,8 @@ import java.util.concurrent.Future
 class MoPubInterstitialManager : AdController {
     private val name = StringDecryptor.decrypt("")
     private val names = ArrayList<String>()
-    private val pending = ArrayList<String>()
-    val bigSizeIds: ArrayList<String> get() = pending
+    private val bigIds = ArrayList<String>()
+    val bigSizeIds: ArrayList<String> get() = bigIds
     private val history = ArrayList<String>()
 
     @Volatile
@@ -34,10 +34,6 @@ class MoPubInterstitialManager : AdController {
 
     private var interstitial: MoPubInterstitial? = null
     private var loadListener: ((MoPubInterstitial?, MoPubErrorCode?) -> Unit)? = null
-
-    init {
-        HashMap<String, Any>()
-    }
 
     @Volatile
     private var canLoad = true
@@ -62,7 +58,7 @@ class MoPubInterstitialManager : AdController {
 
                 loadAd(placementName, moPubAdUnitId, listener)
                 val event = StringDecryptor.decrypt("")
-                val adName = name.toString()
+                val adName = name
                 val suffix = StringDecryptor.decrypt("")
                 Log.d("", event + adName + suffix)
                 val params = EventReporter.buildParams(event, adName, "", "")
@@ -71,7 +67,7 @@ class MoPubInterstitialManager : AdController {
                 return
             } else {
                 val event = StringDecryptor.decrypt("")
-                val adName = name.toString()
+                val adName = name
                 val suffix = StringDecryptor.decrypt("")
                 Log.d("", event + adName + suffix)
                 val params = EventReporter.buildParams(event, adName, "", "")
@@ -187,13 +183,13 @@ class MoPubInterstitialManager : AdController {
                     }
                 }
 
-                override fun onInterstitialShown(p0: MoPubInterstitial?) {
+                override fun onInterstitialShown(interstitial: MoPubInterstitial?) {
                 }
 
-                override fun onInterstitialClicked(p0: MoPubInterstitial?) {
+                override fun onInterstitialClicked(interstitial: MoPubInterstitial?) {
                 }
 
-                override fun onInterstitialDismissed(p0: MoPubInterstitial?) {
+                override fun onInterstitialDismissed(interstitial: MoPubInterstitial?) {
                 }
             }
             FlurryLogger.logEventWithNumber(placementName, name, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
@@ -300,9 +296,9 @@ class MoPubInterstitialManager : AdController {
 
         val cap = AppSession.AdConfig.placements().lookupOverride(placement, this)
         Logger.log(placement, StringDecryptor.decrypt("") + cap)
-        Logger.log(placement, StringDecryptor.decrypt("") + delay)
+        Logger.log(placement, StringDecryptor.decrypt("") + retryCount)
 
-        if (delay >= 0 && frequencyCap.getCount(StringDecryptor.decrypt("")) > delay) {
+        if (retryCount >= 0 && frequencyCap.getCount(StringDecryptor.decrypt("")) > retryCount) {
             Logger.log(placement, StringDecryptor.decrypt(""))
             return false
         }
@@ -322,14 +318,14 @@ class MoPubInterstitialManager : AdController {
 
     private var maxAds = -1
 
-    private var count = 1
+    private var priority = 1
 
-    override fun getCount(): Int = count
+    override fun getCount(): Int = priority
 
-    override fun getPosition(): Int = count
+    override fun getPosition(): Int = priority
 
     override fun setPosition(position: Int) {
-        count = position
+        priority = position
     }
 
     override fun getStatus(): Int = limit
@@ -342,12 +338,12 @@ class MoPubInterstitialManager : AdController {
         maxAds = count
     }
 
-    private var delay = -1
+    private var retryCount = -1
 
     private var retryTask: Future<Any>? = null
 
-    override fun setRetryCount(delay: Int) {
-        this.delay = delay
+    override fun setRetryCount(retryCount: Int) {
+        this.retryCount = retryCount
     }
 
     override fun isLoaded(): Boolean = loaded
@@ -429,13 +425,13 @@ class MoPubInterstitialManager : AdController {
                 }
             }
 
-            override fun onInterstitialShown(p0: MoPubInterstitial?) {
+            override fun onInterstitialShown(interstitial: MoPubInterstitial?) {
             }
 
-            override fun onInterstitialClicked(p0: MoPubInterstitial?) {
+            override fun onInterstitialClicked(interstitial: MoPubInterstitial?) {
             }
 
-            override fun onInterstitialDismissed(p0: MoPubInterstitial?) {
+            override fun onInterstitialDismissed(interstitial: MoPubInterstitial?) {
             }
         }
         FlurryLogger.logEventWithNumber(StringDecryptor.decrypt(""), name, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
@@ -446,8 +442,8 @@ class MoPubInterstitialManager : AdController {
 
     override fun toString(): String =
         StringDecryptor.decrypt("") + name + StringDecryptor.decrypt("") + enabled +
-                StringDecryptor.decrypt("") + count + StringDecryptor.decrypt("") + maxAds +
-                StringDecryptor.decrypt("") + limit + StringDecryptor.decrypt("") + delay +
-                StringDecryptor.decrypt("") + names + StringDecryptor.decrypt("") + pending +
+                StringDecryptor.decrypt("") + priority + StringDecryptor.decrypt("") + maxAds +
+                StringDecryptor.decrypt("") + limit + StringDecryptor.decrypt("") + retryCount +
+                StringDecryptor.decrypt("") + names + StringDecryptor.decrypt("") + bigIds +
                 StringDecryptor.decrypt("") + history + ")"
 }

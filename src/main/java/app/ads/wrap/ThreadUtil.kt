@@ -12,14 +12,14 @@ object ThreadUtil {
     private val scheduler = Executors.newSingleThreadScheduledExecutor()
 
     /** Runs the block on the main looper, after what is already queued there. */
-    fun executor(block: () -> Unit) {
+    fun postToMain(block: () -> Unit) {
         Handler(Looper.getMainLooper()).post(block)
     }
 
     /** Runs the block on the main looper after the delay; the future cancels it. */
     @Suppress("UNCHECKED_CAST")
     fun submitDelayed(delayMillis: Long, block: () -> Unit): Future<Any> =
-        scheduler.schedule(Function0Callable { executor(block) }, delayMillis, TimeUnit.MILLISECONDS) as Future<Any>
+        scheduler.schedule(Function0Callable { postToMain(block) }, delayMillis, TimeUnit.MILLISECONDS) as Future<Any>
 
     fun runInBackground(task: Function0<Unit>) {
         background.submit(Function0Callable(task))
@@ -27,6 +27,6 @@ object ThreadUtil {
 
     /** Runs the block now when on the main thread, else posts it there. */
     fun runOnMain(block: () -> Unit) {
-        if (Looper.myLooper() == Looper.getMainLooper()) block() else executor(block)
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else postToMain(block)
     }
 }
