@@ -26,16 +26,16 @@ object AdSelector {
     private val lastShownTimes = Collections.synchronizedMap(LinkedHashMap<String, Long>())
     val logTag = decrypt("")
 
-    fun requestAd(scene: String, ad: AdResultListener, delay: Long) {
+    fun requestAd(scene: String, listener: AdResultListener, delay: Long) {
         var pool = ArrayList<AdController>(adPool)
         if (scene == decrypt(""))
             pool =
-                ArrayList<AdController>(pool.filter<AdController> { it.adUnitId != decrypt("") })
+                ArrayList<AdController>(pool.filter { it.adUnitId != decrypt("") })
         var selectedAd: AdController? = pickWeightedAd(scene, pool)
         var key: String? = null
         while (true) {
             if (selectedAd == null) {
-                ad.onFailure(0, decrypt(""))
+                listener.onFailure(0, decrypt(""))
                 return
             }
             key = AdConfig.placements().pickRandomValue(scene, selectedAd!!.adUnitId)
@@ -55,7 +55,7 @@ object AdSelector {
             key = pickFreshKey(selectedAd!!.history)
         }
         if (key == null) {
-            ad.onFailure(0, decrypt(""))
+            listener.onFailure(0, decrypt(""))
             return
         }
         var keyFinal = key
@@ -66,7 +66,7 @@ object AdSelector {
                 if (!keyFinal.contains(decrypt(""))) {
 
                     val prefixes = arrayOf(decrypt(""), decrypt(""), decrypt(""))
-                    var prefix = prefixes.random()
+                    val prefix = prefixes.random()
 
                     keyFinal =
                         prefix + keyFinal
@@ -76,11 +76,11 @@ object AdSelector {
         val now: AdController? = currentAd
         var memoryReused = false
         if (now != null) {
-            var adCache_r = true
-            if (scene == decrypt("")) adCache_r = now.adUnitId != decrypt("")
+            var sceneAllowsCurrent = true
+            if (scene == decrypt("")) sceneAllowsCurrent = now.adUnitId != decrypt("")
             if (AdConfig.placements().lookupIntValue(scene, now) > 0) {
                 val cacheKey = AdConfig.placements().pickRandomValue(scene, now.adUnitId)
-                memoryReused = cacheKey == null && adCache_r
+                memoryReused = cacheKey == null && sceneAllowsCurrent
             }
         }
         if (delay <= 0) {
@@ -89,16 +89,16 @@ object AdSelector {
 
             } else if (!selectedAd!!.isLoaded) {
                 var failPool =
-                    ArrayList<AdController>(adPool.filter<AdController> { c_r ->
-                        c_r.isLoaded && (AdConfig.placements().lookupIntValue(
+                    ArrayList<AdController>(adPool.filter { controller ->
+                        controller.isLoaded && (AdConfig.placements().lookupIntValue(
                             scene,
-                            c_r
-                        ) > 0 && AdConfig.placements().pickRandomValue(scene, c_r.adUnitId) == null)
+                            controller
+                        ) > 0 && AdConfig.placements().pickRandomValue(scene, controller.adUnitId) == null)
                     })
                 if (scene == decrypt("")) failPool =
-                    ArrayList<AdController>(failPool.filter<AdController> { it.adUnitId != decrypt("") })
+                    ArrayList<AdController>(failPool.filter { it.adUnitId != decrypt("") })
                 if (failPool.isEmpty()) {
-                    ad.onFailure(-1, decrypt(""))
+                    listener.onFailure(-1, decrypt(""))
                     return
                 }
                 selectedAd = failPool.first()
@@ -106,10 +106,10 @@ object AdSelector {
         } else if (memoryReused && currentAd != null && (currentAd!!.isLoaded || currentAd!!.isLoading)) {
             selectedAd = currentAd
         }
-        selectedAd!!.loadAd(scene, keyFinal, ad)
+        selectedAd!!.loadAd(scene, keyFinal, listener)
     }
 
-    fun showBanner(scene: String, size: ADSize, into: ViewGroup, ad: AdResultListener) {
+    fun showBanner(scene: String, size: ADSize, into: ViewGroup, listener: AdResultListener) {
         var pool = ArrayList<AdController>(adPool)
         var selectedAd: AdController? = null
         var key: String? = null
@@ -120,27 +120,24 @@ object AdSelector {
             }
             selectedAd = pickWeightedAd(scene, pool)
             if (selectedAd == null) {
-                ad.onFailure(0, decrypt(""))
+                listener.onFailure(0, decrypt(""))
                 return
             }
             key = AdConfig.placements().pickRandomValue(scene, selectedAd!!.adUnitId)
             if (key == null) {
                 var history = selectedAd!!.names
-                val ad_fb = selectedAd
-                if (ad_fb is AdManager) {
+                if (selectedAd is AdManager) {
                     if (size == ADSize.BIG) {
-                        history = ad_fb.names
+                        history = selectedAd.names
                     } else {
-                        history = ad_fb.history
+                        history = selectedAd.history
                     }
                 } else {
-                    val ad_mp = selectedAd
-
-                    if (ad_mp is MoPubInterstitialManager) {
+                    if (selectedAd is MoPubInterstitialManager) {
                         if (size == ADSize.BIG) {
-                            history = ad_mp.bigSizeIds
+                            history = selectedAd.bigSizeIds
                         } else {
-                            history = ad_mp.names
+                            history = selectedAd.names
                         }
                     }
                 }
@@ -154,28 +151,28 @@ object AdSelector {
                 } else if (selectedAd!!.adUnitId == decrypt("")) {
                     if (!keyFinal.contains(decrypt(""))) {
                         val prefixes = arrayOf(decrypt(""), decrypt(""), decrypt(""))
-                        var prefix = prefixes.random()
+                        val prefix = prefixes.random()
 
                         keyFinal =
                             prefix + keyFinal
                     }
                 }
             }
-            selectedAd!!.loadAdInto(scene, keyFinal, size, into, ad)
+            selectedAd!!.loadAdInto(scene, keyFinal, size, into, listener)
             return
         }
     }
 
-    fun tryLoadAds(ad: AdResultListener, set_adx: List<AdController>, key: String) {
+    fun tryLoadAds(listener: AdResultListener, controllers: List<AdController>, key: String) {
         var selectedAd: AdController? = null
-        val sites_adx = set_adx.filter {
+        val loadedAds = controllers.filter {
             it.isLoaded
         }
-        if (sites_adx.isNotEmpty()) {
+        if (loadedAds.isNotEmpty()) {
             // Prefer a loaded ad whose ids are all known to the first entry with the same unit id
-            val orderedCache = sites_adx.filter { candidate ->
+            val orderedCache = loadedAds.filter { candidate ->
                 val unitId = candidate.adUnitId
-                val match = set_adx.filter { it.adUnitId == unitId }.firstOrNull()
+                val match = controllers.filter { it.adUnitId == unitId }.firstOrNull()
                 if (match != null) {
                     val notInLast = candidate.history.filter { n -> !match.history.contains(n) }
                     notInLast.isEmpty() && match.isAllowed(decrypt(""))
@@ -185,22 +182,21 @@ object AdSelector {
             }
             selectedAd = orderedCache.firstOrNull()
         }
-        val last = selectedAd
-        if (last == null) {
-            selectedAd = pickWeightedAd(decrypt(""), set_adx)
+        if (selectedAd == null) {
+            selectedAd = pickWeightedAd(decrypt(""), controllers)
         }
         if (selectedAd == null) {
-            ad.onFailure(0, decrypt(""))
+            listener.onFailure(0, decrypt(""))
             return
         }
         val newKey = key + decrypt("") + selectedAd!!.adUnitId
         var name: String? = pickFreshKey(selectedAd!!.history)
         if (name == null) {
             Logger.warn(logTag, selectedAd!!.adUnitId + decrypt(""))
-            val pool = ArrayList<AdController>(set_adx)
+            val pool = ArrayList<AdController>(controllers)
             pool.remove(selectedAd)
             Logger.debug(logTag, decrypt("") + selectedAd!!.adUnitId + decrypt("") + newKey)
-            tryLoadAds(ad, pool, newKey)
+            tryLoadAds(listener, pool, newKey)
             return
         }
         var keyFinal = name
@@ -211,7 +207,7 @@ object AdSelector {
                 if (!keyFinal.contains(decrypt(""))) {
 
                     val prefixes = arrayOf(decrypt(""), decrypt(""), decrypt(""))
-                    var prefix = prefixes.random()
+                    val prefix = prefixes.random()
 
                     keyFinal =
                         prefix + keyFinal
@@ -221,14 +217,14 @@ object AdSelector {
         selectedAd!!.loadAd(decrypt(""), keyFinal, object : AdResultListener {
             override fun onAction(callbacks: AdCallbacks): Boolean {
                 Logger.debug(logTag, decrypt("") + selectedAd!!.adUnitId + decrypt("") + newKey)
-                return ad.onAction(callbacks)
+                return listener.onAction(callbacks)
             }
 
             override fun onFailure(code: Int, message: String) {
-                val pool = ArrayList<AdController>(set_adx)
+                val pool = ArrayList<AdController>(controllers)
                 pool.remove(selectedAd)
                 Logger.debug(logTag, decrypt("") + selectedAd!!.adUnitId + decrypt("") + newKey)
-                tryLoadAds(ad, pool, newKey)
+                tryLoadAds(listener, pool, newKey)
             }
         })
     }
@@ -242,8 +238,8 @@ object AdSelector {
     // Picks an ad at random, weighted by its configured value for the tag
     fun pickWeightedAd(tag: String, pool: List<AdController>): AdController? {
         if (pool.isEmpty()) return null
-        val total = pool.sumOf { adx ->
-            AdConfig.placements().lookupIntValue(tag, adx)
+        val total = pool.sumOf { controller ->
+            AdConfig.placements().lookupIntValue(tag, controller)
         }
         if (total <= 0) return null
         val rand = random.nextInt(total)
@@ -254,8 +250,7 @@ object AdSelector {
             if (sum > rand) break
             index++
         }
-        var i = index
-        var picked: AdController? = if (i < pool.size) {
+        return if (index < pool.size) {
             var selectedAd = pool[index]
             if (selectedAd.isAllowed(tag)) {
                 Logger.debug(logTag, tag + decrypt("") + selectedAd.adUnitId)
@@ -269,7 +264,6 @@ object AdSelector {
         } else {
             null
         }
-        return picked
     }
 
     // Prefers a key that was not handed out within the configured interval
@@ -334,7 +328,7 @@ object AdSelector {
                             if (!keyFinal.contains(decrypt(""))) {
                                 val prefixes =
                                     arrayOf(decrypt(""), decrypt(""), decrypt(""))
-                                var prefix = prefixes.random()
+                                val prefix = prefixes.random()
 
                                 keyFinal =
                                     prefix + keyFinal

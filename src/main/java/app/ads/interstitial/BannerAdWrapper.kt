@@ -68,9 +68,9 @@ class BannerAdWrapper(
         // 生命周期管理
         if (bannerView.context is Activity) {
             Logger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
-            val guestActivity = bannerView.context as Activity
+            val hostActivity = bannerView.context as Activity
 
-            object : ActivityTracker(guestActivity) {
+            object : ActivityTracker(hostActivity) {
                 override fun onHostDestroyed() {
                     // 宿主销毁时移除并销毁广告视图
                     try {

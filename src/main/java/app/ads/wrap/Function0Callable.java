@@ -11,7 +11,7 @@ public final class Function0Callable implements Callable {
     public final Function0 function;
     public Function0Callable(Function0 function){
         this.function = function;
-    };
+    }
 
     @Override
     public final Object call() {
