@@ -72,7 +72,7 @@ class AdManager : AdController {
     }
 
 
-    private class BannerAdListener(private val controller: AdManager?,
+    private class BannerAdListener(private val controller: AdManager,
                                    private val placement: String,
                                    private val callback: AdResultListener,
                                    private val bannerAd: NativeBannerAd,
@@ -81,7 +81,7 @@ class AdManager : AdController {
         override fun onMediaDownloaded(ad: Ad) {}
         private var holder: AdCallbacks? = null
         override fun onAdLoaded(ad: Ad) {
-            val adView = controller!!.buildBannerView(adSize, container.context, bannerAd)
+            val adView = controller.buildBannerView(adSize, container.context, bannerAd)
             FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             holder = BannerAdController(bannerAd, adView, container)
             callback.onAction(holder!!)
@@ -91,7 +91,7 @@ class AdManager : AdController {
             val key = StringBuilder().append(adError?.errorCode).append(StringDecryptor.decrypt("")).append(adError?.errorMessage).toString()
             FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), key)
             callback.onFailure(adError?.errorCode ?: -1, key)
-            ThreadUtil.executor {
+            ThreadUtil.postToMain {
                 bannerAd.destroy()
             }
         }
@@ -106,14 +106,14 @@ class AdManager : AdController {
         override fun onLoggingImpression(ad: Ad) {
             FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             FlurryLogger.logEventWithValues(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "")
-            controller!!.stats.increment(StringDecryptor.decrypt("") + placement)
+            controller.stats.increment(StringDecryptor.decrypt("") + placement)
             holder?.onShow?.invoke()
             holder?.onClose = null
         }
 
     }
 
-    private class NativeAdWrapperListener(private val controller: AdManager?,
+    private class NativeAdWrapperListener(private val controller: AdManager,
                                           private val placement: String,
                                           private val callback: AdResultListener,
                                           private val nativeAd: NativeAd,
@@ -123,14 +123,14 @@ class AdManager : AdController {
             val key = StringBuilder().append(adError?.errorCode).append(StringDecryptor.decrypt("")).append(adError?.errorMessage).toString()
             FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), key)
             callback.onFailure(adError?.errorCode ?: -1, key)
-            ThreadUtil.executor {
+            ThreadUtil.postToMain {
                 nativeAd.destroy()
             }
         }
 
         override fun onMediaDownloaded(ad: Ad) {}
         override fun onAdLoaded(ad: Ad) {
-            val adView: View = controller!!.buildNativeView(container.context, nativeAd)
+            val adView: View = controller.buildNativeView(container.context, nativeAd)
             FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             holder = NativeAdContainer(nativeAd, adView, container)
             callback.onAction(holder!!)
@@ -146,7 +146,7 @@ class AdManager : AdController {
         override fun onLoggingImpression(ad: Ad) {
             FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             FlurryLogger.logEventWithValues(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "")
-            controller!!.stats.increment(StringDecryptor.decrypt("") + placement)
+            controller.stats.increment(StringDecryptor.decrypt("") + placement)
             holder?.onShow?.invoke()
             holder?.onClose = null
         }
@@ -209,30 +209,29 @@ class AdManager : AdController {
         return adView
     }
 
-    private class InterstitialListener(private val manager: AdManager?,
-                                       private val placement: String,
+    private class InterstitialListener(private val manager: AdManager,
+                                       private val unitId: String,
                                        private val attempt: Int,
                                        private val interstitial: InterstitialAd) : InterstitialAdListener {
 
         override fun onError(ad: Ad?, adError: AdError?) {
             val key = StringBuilder().append(adError?.errorCode).append(StringDecryptor.decrypt("")).append(adError?.errorMessage).toString()
             FlurryLogger.logEventWithNumber(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), key)
-            manager!!.loading = false
+            manager.loading = false
             if (manager.loadCallback != null) {
                 manager.loadCallback!!.invoke(null, adError)
                 manager.loadCallback = null
             } else {
-                manager.retryFuture = ThreadUtil.submitDelayed(30000L) { manager.putInt(placement, attempt + 1) }
+                manager.retryFuture = ThreadUtil.submitDelayed(30000L) { manager.preload(unitId, attempt + 1) }
             }
-            ThreadUtil.executor {
+            ThreadUtil.postToMain {
                 interstitial.destroy()
             }
         }
 
         override fun onAdLoaded(ad: Ad?) {
             FlurryLogger.logEventWithNumber(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
-            manager!!.interstitialAd = interstitial
-            System.currentTimeMillis()
+            manager.interstitialAd = interstitial
             manager.adReady = true
             manager.loading = false
             if (manager.loadCallback != null) manager.loadCallback!!.invoke(manager.interstitialAd!!, null)
@@ -256,13 +255,13 @@ class AdManager : AdController {
     @Volatile
     private var adReady = false
 
-    override fun putInt(placement: String, attemptNumber: Int) {
+    override fun preload(unitId: String, attempt: Int) {
         retryFuture?.cancel(false)
-        if (!adReady && !loading && containsKey(StringDecryptor.decrypt("")) && allowLoad) {
-            if (3 > attemptNumber) {
+        if (!adReady && !loading && isAllowed(StringDecryptor.decrypt("")) && allowLoad) {
+            if (3 > attempt) {
                 loading = true
-                val interstitial = InterstitialAd(AppSession.getContext(), placement)
-                interstitial.setAdListener(InterstitialListener(this, placement, attemptNumber, interstitial))
+                val interstitial = InterstitialAd(AppSession.getContext(), unitId)
+                interstitial.setAdListener(InterstitialListener(this, unitId, attempt, interstitial))
                 FlurryLogger.logEventWithNumber(StringDecryptor.decrypt(""), placementId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 interstitial.loadAd()
                 stats.increment(StringDecryptor.decrypt(""))
@@ -303,12 +302,12 @@ class AdManager : AdController {
             }
         } else if (loading) {
             loadCallback?.invoke(null, null) // a caller already waiting gets a failure
-            loadCallback = { nat, error ->
-                if (nat == null) {
+            loadCallback = { loadedAd, error ->
+                if (loadedAd == null) {
                     val key = StringBuilder().append(error?.errorCode).append(StringDecryptor.decrypt("")).append(error?.errorMessage).toString()
                     callback.onFailure(error?.errorCode ?: -1, key)
                 } else {
-                    if (callback.onAction(InterstitialAdHolder(placement, nat, stats))) {
+                    if (callback.onAction(InterstitialAdHolder(placement, loadedAd, stats))) {
                         adReady = false
                         interstitialAd = null
                     }
@@ -326,7 +325,7 @@ class AdManager : AdController {
                     val key = StringBuilder().append(adError?.errorCode).append(StringDecryptor.decrypt("")).append(adError?.errorMessage).toString()
                     FlurryLogger.logEventWithNumber(placement, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), key, elapsed)
                     callback.onFailure(adError?.errorCode ?: -1, key)
-                    ThreadUtil.executor {
+                    ThreadUtil.postToMain {
                         interstitial.destroy()
                     }
                 }
@@ -338,7 +337,6 @@ class AdManager : AdController {
                     if (!callback.onAction(InterstitialAdHolder(placement, interstitial, stats))) {
                         adReady = true
                         interstitialAd = interstitial
-                        System.currentTimeMillis()
                     }
                 }
 
@@ -361,7 +359,7 @@ class AdManager : AdController {
         this.enabled = enabled
     }
 
-    override fun isClosed(): Boolean = enabled
+    override fun isEnabled(): Boolean = enabled
 
     override fun getPosition(): Int = order
 
@@ -385,41 +383,41 @@ class AdManager : AdController {
 
     override fun getCount(): Int = maxCount
 
-    override fun containsKey(placementId: String): Boolean {
+    override fun isAllowed(placement: String): Boolean {
         if (!enabled) {
-            Logger.debug(placementId, StringDecryptor.decrypt(""))
+            Logger.debug(placement, StringDecryptor.decrypt(""))
             return false
         }
-        if (placementId != StringDecryptor.decrypt("") && maxCount in 0..stats.getTotalCount()) {
-            Logger.debug(placementId, StringDecryptor.decrypt(""))
+        if (placement != StringDecryptor.decrypt("") && maxCount in 0..stats.getTotalCount()) {
+            Logger.debug(placement, StringDecryptor.decrypt(""))
             return false
         }
-        val availCount = AppSession.AdConfig.placements().lookupOverride(placementId, this)
-        Logger.debug(placementId, StringDecryptor.decrypt("") + availCount)
-        Logger.debug(placementId, StringDecryptor.decrypt("") + retryCount)
+        val availCount = AppSession.AdConfig.placements().lookupOverride(placement, this)
+        Logger.debug(placement, StringDecryptor.decrypt("") + availCount)
+        Logger.debug(placement, StringDecryptor.decrypt("") + retryCount)
         return if (retryCount < 0 || stats.getCount(StringDecryptor.decrypt("")) <= retryCount) {
             if (availCount >= 0) {
-                stats.getCount(StringDecryptor.decrypt("") + placementId) < availCount
+                stats.getCount(StringDecryptor.decrypt("") + placement) < availCount
             } else true
         } else {
-            Logger.debug(placementId, StringDecryptor.decrypt(""))
+            Logger.debug(placement, StringDecryptor.decrypt(""))
             false
         }
     }
 
     override fun getHistory(): ArrayList<String> = failures
 
-    override fun removeAt(index: Int) {
-        this.maxCount = index
+    override fun setMaxCount(count: Int) {
+        this.maxCount = count
     }
 
     override fun getNames(): ArrayList<String> {
         return names
     }
 
-    override fun isRetrying(): Boolean = adReady
+    override fun isLoaded(): Boolean = adReady
 
-    override fun isReady(): Boolean = loading
+    override fun isLoading(): Boolean = loading
 
     override fun loadAdInto(placement: String, placementId: String, adSize: ADSize, container: ViewGroup, callback: AdResultListener) {
         FlurryLogger.logEventWithNumber(placement, this.placementId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))

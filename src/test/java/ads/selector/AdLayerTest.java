@@ -79,7 +79,7 @@ public class AdLayerTest {
         }
 
         @Override
-        public void onFailure(int position, String error) {
+        public void onFailure(int errorCode, String error) {
             answers.append("failure ");
         }
     }
@@ -99,12 +99,12 @@ public class AdLayerTest {
 
         screen.onBackPressed();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        while (!ADAdapter.isTimeToShow() && !looper.isIdle()) looper.runOneTask();
-        assertTrue(ADAdapter.isTimeToShow());
+        while (!ADAdapter.isShowing() && !looper.isIdle()) looper.runOneTask();
+        assertTrue(ADAdapter.isShowing());
         assertFalse(screen.isFinishing());
 
         idle();
-        assertFalse(ADAdapter.isTimeToShow());
+        assertFalse(ADAdapter.isShowing());
         assertTrue(screen.isFinishing());
     }
 
@@ -119,7 +119,7 @@ public class AdLayerTest {
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.adRoot)).getChildCount());
         screen.onBackPressed();
         idle();
-        assertFalse(ADAdapter.isTimeToShow());
+        assertFalse(ADAdapter.isShowing());
         assertTrue(screen.isFinishing());
     }
 
@@ -154,12 +154,12 @@ public class AdLayerTest {
         Robolectric.buildActivity(Activity.class).setup();
         for (AdController network : AdSelector.INSTANCE.getAdPool()) {
             Caller waiting = new Caller();
-            network.putInt("unit-1", 0);
+            network.preload("unit-1", 0);
             network.loadAd("insert_x", "unit-1", waiting);
             failLoads(true);
             idle();
             failLoads(false);
-            network.putInt("unit-1", 0);
+            network.preload("unit-1", 0);
             idle();
             assertEquals(network.getClass().getSimpleName(), "failure ", waiting.answers.toString());
         }
@@ -173,7 +173,7 @@ public class AdLayerTest {
         for (AdController network : networks) {
             Caller first = new Caller();
             Caller second = new Caller();
-            network.putInt("unit-1", 0);
+            network.preload("unit-1", 0);
             network.loadAd("insert_x", "unit-1", first);
             network.loadAd("insert_x", "unit-1", second);
             idle();
@@ -190,8 +190,8 @@ public class AdLayerTest {
         idle();
         failLoads(false);
         for (AdController network : AdSelector.INSTANCE.getAdPool()) {
-            network.putInt("unit-1", 0);
-            assertTrue(network.getClass().getSimpleName(), network.isReady());
+            network.preload("unit-1", 0);
+            assertTrue(network.getClass().getSimpleName(), network.isLoading());
         }
     }
 }

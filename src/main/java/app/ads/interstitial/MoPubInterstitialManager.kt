@@ -21,8 +21,8 @@ import java.util.concurrent.Future
 class MoPubInterstitialManager : AdController {
     private val name = StringDecryptor.decrypt("")
     private val names = ArrayList<String>()
-    private val pending = ArrayList<String>()
-    val bigSizeIds: ArrayList<String> get() = pending
+    private val bigIds = ArrayList<String>()
+    val bigSizeIds: ArrayList<String> get() = bigIds
     private val history = ArrayList<String>()
 
     @Volatile
@@ -34,10 +34,6 @@ class MoPubInterstitialManager : AdController {
 
     private var interstitial: MoPubInterstitial? = null
     private var loadListener: ((MoPubInterstitial?, MoPubErrorCode?) -> Unit)? = null
-
-    init {
-        HashMap<String, Any>()
-    }
 
     @Volatile
     private var canLoad = true
@@ -62,7 +58,7 @@ class MoPubInterstitialManager : AdController {
 
                 loadAd(placementName, moPubAdUnitId, listener)
                 val event = StringDecryptor.decrypt("")
-                val adName = name.toString()
+                val adName = name
                 val suffix = StringDecryptor.decrypt("")
                 Log.d("", event + adName + suffix)
                 val params = EventReporter.buildParams(event, adName, "", "")
@@ -71,7 +67,7 @@ class MoPubInterstitialManager : AdController {
                 return
             } else {
                 val event = StringDecryptor.decrypt("")
-                val adName = name.toString()
+                val adName = name
                 val suffix = StringDecryptor.decrypt("")
                 Log.d("", event + adName + suffix)
                 val params = EventReporter.buildParams(event, adName, "", "")
@@ -187,13 +183,13 @@ class MoPubInterstitialManager : AdController {
                     }
                 }
 
-                override fun onInterstitialShown(p0: MoPubInterstitial?) {
+                override fun onInterstitialShown(interstitial: MoPubInterstitial?) {
                 }
 
-                override fun onInterstitialClicked(p0: MoPubInterstitial?) {
+                override fun onInterstitialClicked(interstitial: MoPubInterstitial?) {
                 }
 
-                override fun onInterstitialDismissed(p0: MoPubInterstitial?) {
+                override fun onInterstitialDismissed(interstitial: MoPubInterstitial?) {
                 }
             }
             FlurryLogger.logEventWithNumber(placementName, name, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
@@ -278,9 +274,9 @@ class MoPubInterstitialManager : AdController {
         banner.loadAd()
     }
 
-    override fun isReady(): Boolean = loading
+    override fun isLoading(): Boolean = loading
 
-    override fun isClosed(): Boolean = enabled
+    override fun isEnabled(): Boolean = enabled
 
     private var enabled = true
 
@@ -288,29 +284,29 @@ class MoPubInterstitialManager : AdController {
         this.enabled = enabled
     }
 
-    override fun containsKey(key: String): Boolean {
+    override fun isAllowed(placement: String): Boolean {
         if (!enabled) {
-            Logger.log(key, StringDecryptor.decrypt(""))
+            Logger.log(placement, StringDecryptor.decrypt(""))
             return false
         }
-        if (key != StringDecryptor.decrypt("") && limit in (0..frequencyCap.getTotalCount())) {
-            Logger.log(key, StringDecryptor.decrypt(""))
+        if (placement != StringDecryptor.decrypt("") && limit in (0..frequencyCap.getTotalCount())) {
+            Logger.log(placement, StringDecryptor.decrypt(""))
             return false
         }
 
-        val cap = AppSession.AdConfig.placements().lookupOverride(key, this)
-        Logger.log(key, StringDecryptor.decrypt("") + cap)
-        Logger.log(key, StringDecryptor.decrypt("") + delay)
+        val cap = AppSession.AdConfig.placements().lookupOverride(placement, this)
+        Logger.log(placement, StringDecryptor.decrypt("") + cap)
+        Logger.log(placement, StringDecryptor.decrypt("") + retryCount)
 
-        if (delay >= 0 && frequencyCap.getCount(StringDecryptor.decrypt("")) > delay) {
-            Logger.log(key, StringDecryptor.decrypt(""))
+        if (retryCount >= 0 && frequencyCap.getCount(StringDecryptor.decrypt("")) > retryCount) {
+            Logger.log(placement, StringDecryptor.decrypt(""))
             return false
         }
 
         return if (cap < 0) {
             true
         } else {
-            frequencyCap.getCount(StringDecryptor.decrypt("") + key) < cap
+            frequencyCap.getCount(StringDecryptor.decrypt("") + placement) < cap
         }
     }
 
@@ -322,14 +318,14 @@ class MoPubInterstitialManager : AdController {
 
     private var maxAds = -1
 
-    private var count = 1
+    private var priority = 1
 
-    override fun getCount(): Int = count
+    override fun getCount(): Int = priority
 
-    override fun getPosition(): Int = count
+    override fun getPosition(): Int = priority
 
     override fun setPosition(position: Int) {
-        count = position
+        priority = position
     }
 
     override fun getStatus(): Int = limit
@@ -338,33 +334,33 @@ class MoPubInterstitialManager : AdController {
         limit = status
     }
 
-    override fun removeAt(index: Int) {
-        maxAds = index
+    override fun setMaxCount(count: Int) {
+        maxAds = count
     }
 
-    private var delay = -1
+    private var retryCount = -1
 
     private var retryTask: Future<Any>? = null
 
-    override fun setRetryCount(delay: Int) {
-        this.delay = delay
+    override fun setRetryCount(retryCount: Int) {
+        this.retryCount = retryCount
     }
 
-    override fun isRetrying(): Boolean = loaded
+    override fun isLoaded(): Boolean = loaded
 
-    override fun putInt(key: String, int: Int) {
+    override fun preload(unitId: String, attempt: Int) {
         retryTask?.cancel(false)
 
         if (loaded || loading) return
-        if (!containsKey(StringDecryptor.decrypt(""))) return
+        if (!isAllowed(StringDecryptor.decrypt(""))) return
 
         if (!canLoad) return
-        if (int >= 3) return
+        if (attempt >= 3) return
 
         // Without an activity, try again in 30 seconds
         AppSession.AdConfig.currentActivity() ?: run {
             retryTask = ThreadUtil.submitDelayed(30_000) {
-                putInt(key, int + 1)
+                preload(unitId, attempt + 1)
             }
             return
         }
@@ -372,7 +368,7 @@ class MoPubInterstitialManager : AdController {
         loading = true
 
         val adUnitId =
-            if (Logger.isTestMode(AppSession.AdConfig.environment())) StringDecryptor.decrypt("") else key
+            if (Logger.isTestMode(AppSession.AdConfig.environment())) StringDecryptor.decrypt("") else unitId
         val newInterstitial = MoPubInterstitial(AppSession.AdConfig.currentActivity()!!, adUnitId)
         newInterstitial.interstitialAdListener = object : MoPubInterstitial.InterstitialAdListener {
             override fun onInterstitialLoaded(interstitial: MoPubInterstitial?) {
@@ -424,18 +420,18 @@ class MoPubInterstitialManager : AdController {
                     loadListener = null
                 } else {
                     retryTask = ThreadUtil.submitDelayed(30_000) {
-                        putInt(key, int + 1)
+                        preload(unitId, attempt + 1)
                     }
                 }
             }
 
-            override fun onInterstitialShown(p0: MoPubInterstitial?) {
+            override fun onInterstitialShown(interstitial: MoPubInterstitial?) {
             }
 
-            override fun onInterstitialClicked(p0: MoPubInterstitial?) {
+            override fun onInterstitialClicked(interstitial: MoPubInterstitial?) {
             }
 
-            override fun onInterstitialDismissed(p0: MoPubInterstitial?) {
+            override fun onInterstitialDismissed(interstitial: MoPubInterstitial?) {
             }
         }
         FlurryLogger.logEventWithNumber(StringDecryptor.decrypt(""), name, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
@@ -446,8 +442,8 @@ class MoPubInterstitialManager : AdController {
 
     override fun toString(): String =
         StringDecryptor.decrypt("") + name + StringDecryptor.decrypt("") + enabled +
-                StringDecryptor.decrypt("") + count + StringDecryptor.decrypt("") + maxAds +
-                StringDecryptor.decrypt("") + limit + StringDecryptor.decrypt("") + delay +
-                StringDecryptor.decrypt("") + names + StringDecryptor.decrypt("") + pending +
+                StringDecryptor.decrypt("") + priority + StringDecryptor.decrypt("") + maxAds +
+                StringDecryptor.decrypt("") + limit + StringDecryptor.decrypt("") + retryCount +
+                StringDecryptor.decrypt("") + names + StringDecryptor.decrypt("") + bigIds +
                 StringDecryptor.decrypt("") + history + ")"
 }
