@@ -58,20 +58,18 @@ class MoPubInterstitialManager : AdController {
 
                 loadAd(placementName, moPubAdUnitId, listener)
                 val event = StringDecryptor.decrypt("")
-                val adName = name
                 val suffix = StringDecryptor.decrypt("")
-                Log.d("", event + adName + suffix)
-                val params = EventReporter.buildParams(event, adName, "", "")
-                params[""] = adName
+                Log.d("", event + name + suffix)
+                val params = EventReporter.buildParams(event, name, "", "")
+                params[""] = name
                 FlurryAgent.logEvent(event, params)
                 return
             } else {
                 val event = StringDecryptor.decrypt("")
-                val adName = name
                 val suffix = StringDecryptor.decrypt("")
-                Log.d("", event + adName + suffix)
-                val params = EventReporter.buildParams(event, adName, "", "")
-                params[""] = adName
+                Log.d("", event + name + suffix)
+                val params = EventReporter.buildParams(event, name, "", "")
+                params[""] = name
                 FlurryAgent.logEvent(event, params)
             }
 
