@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.video.chat.sweeted.iouayt.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -60,6 +62,31 @@ public class MainActivityAsqTest extends HomeTestSupport {
         for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
             assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
         }
+    }
+
+    @After
+    public void loadsSucceedAgain() {
+        com.google.android.gms.ads.StubLoads.fail = false;
+        com.mopub.mobileads.StubLoads.fail = false;
+    }
+
+    @Test
+    public void theFacebookBannerLeavesThePeopleListRoomToShow() throws Exception {
+        person("Anna");
+        com.google.android.gms.ads.StubLoads.fail = true;
+        com.mopub.mobileads.StubLoads.fail = true;
+        MainActivityAsq home;
+        int opens = 0;
+        do { // the selector picks a network by weight; only Facebook's loads succeed
+            home = start(true);
+            idle();
+        } while (home.adRoot.getChildCount() == 0 && ++opens < 100);
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        assertEquals(1, home.adRoot.getChildCount());
+        assertTrue(home.rlvList.getHeight() > 0);
     }
 
     @Test
