@@ -74,11 +74,16 @@ public abstract class HomeTestSupport {
         return bean;
     }
 
+    /** Measures and lays out the view at exactly this size. */
+    static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
     /** The names the list shows, after a layout pass. */
     static List<String> names(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        layOut(list, 480, 1600);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 
 import com.video.chat.sweeted.iouayt.R;
 
@@ -81,10 +80,7 @@ public class MainActivityAsqTest extends HomeTestSupport {
             home = start(true);
             idle();
         } while (home.adRoot.getChildCount() == 0 && ++opens < 100);
-        View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layOut(home.getWindow().getDecorView(), 480, 800);
         assertEquals(1, home.adRoot.getChildCount());
         assertTrue(home.rlvList.getHeight() > 0);
     }

@@ -103,9 +103,7 @@ public class VideoScreensTest {
         assertEquals(newest, adapter.datas.get(0).file);
 
         RecyclerView rv = empty.videoRV;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
+        HomeTestSupport.layOut(rv, 480, 800);
         VideoRecyclerAdapter.ViewHolder tile = (VideoRecyclerAdapter.ViewHolder) rv.findViewHolderForAdapterPosition(0);
         assertNotNull(tile.playIv);
         tile.itemView.performClick();
